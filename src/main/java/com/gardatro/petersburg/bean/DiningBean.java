@@ -1,0 +1,229 @@
+package com.gardatro.petersburg.bean;
+
+import java.util.List;
+
+/**
+ * Gson model for a dining list reply wrapped in a "ds" array.
+ */
+public class DiningBean {
+
+    private List<DsBean> ds;
+
+    public List<DsBean> getDs() {
+        return ds;
+    }
+
+    public void setDs(List<DsBean> ds) {
+        this.ds = ds;
+    }
+
+    /**
+     * One list row. Names mirror the JSON keys exactly, since Gson binds by field name, and absent
+     * keys stay null or 0.
+     */
+    public static class DsBean {
+
+        /**
+         * Row comes with list results only; DiningContentBean has no such field, so keep the two
+         * classes apart when mapping.
+         */
+        private int Row;
+        private int ID;
+        private int CityId;
+        private String CTitle;
+        private String ETitle;
+        private int Recommend;
+        private int Area;
+        private String Cuisine;
+        /**
+         * Price is text, not a number, so any currency or range wording is kept as sent.
+         */
+        private String Price;
+        private String SEDate;
+        private String Address;
+        /**
+         * Both coordinates are held in this single string, which callers must split.
+         */
+        private String LAL;
+        private String Traffic;
+        private String Introduce;
+        private String ImgPic;
+        private String WebUrl;
+        /**
+         * These flags are ints, not booleans, so the values the server sends are kept unchanged.
+         */
+        private int IsTop;
+        private int BeenTo;
+        private int LoveTo;
+        private int IsWith;
+        private String PTime;
+
+        public int getRow() {
+            return Row;
+        }
+
+        public void setRow(int Row) {
+            this.Row = Row;
+        }
+
+        public int getID() {
+            return ID;
+        }
+
+        public void setID(int ID) {
+            this.ID = ID;
+        }
+
+        public int getCityId() {
+            return CityId;
+        }
+
+        public void setCityId(int CityId) {
+            this.CityId = CityId;
+        }
+
+        public String getCTitle() {
+            return CTitle;
+        }
+
+        public void setCTitle(String CTitle) {
+            this.CTitle = CTitle;
+        }
+
+        public String getETitle() {
+            return ETitle;
+        }
+
+        public void setETitle(String ETitle) {
+            this.ETitle = ETitle;
+        }
+
+        public int getRecommend() {
+            return Recommend;
+        }
+
+        public void setRecommend(int Recommend) {
+            this.Recommend = Recommend;
+        }
+
+        public int getArea() {
+            return Area;
+        }
+
+        public void setArea(int Area) {
+            this.Area = Area;
+        }
+
+        public String getCuisine() {
+            return Cuisine;
+        }
+
+        public void setCuisine(String Cuisine) {
+            this.Cuisine = Cuisine;
+        }
+
+        public String getPrice() {
+            return Price;
+        }
+
+        public void setPrice(String Price) {
+            this.Price = Price;
+        }
+
+        public String getSEDate() {
+            return SEDate;
+        }
+
+        public void setSEDate(String SEDate) {
+            this.SEDate = SEDate;
+        }
+
+        public String getAddress() {
+            return Address;
+        }
+
+        public void setAddress(String Address) {
+            this.Address = Address;
+        }
+
+        public String getLAL() {
+            return LAL;
+        }
+
+        public void setLAL(String LAL) {
+            this.LAL = LAL;
+        }
+
+        public String getTraffic() {
+            return Traffic;
+        }
+
+        public void setTraffic(String Traffic) {
+            this.Traffic = Traffic;
+        }
+
+        public String getIntroduce() {
+            return Introduce;
+        }
+
+        public void setIntroduce(String Introduce) {
+            this.Introduce = Introduce;
+        }
+
+        public String getImgPic() {
+            return ImgPic;
+        }
+
+        public void setImgPic(String ImgPic) {
+            this.ImgPic = ImgPic;
+        }
+
+        public String getWebUrl() {
+            return WebUrl;
+        }
+
+        public void setWebUrl(String WebUrl) {
+            this.WebUrl = WebUrl;
+        }
+
+        public int getIsTop() {
+            return IsTop;
+        }
+
+        public void setIsTop(int IsTop) {
+            this.IsTop = IsTop;
+        }
+
+        public int getBeenTo() {
+            return BeenTo;
+        }
+
+        public void setBeenTo(int BeenTo) {
+            this.BeenTo = BeenTo;
+        }
+
+        public int getLoveTo() {
+            return LoveTo;
+        }
+
+        public void setLoveTo(int LoveTo) {
+            this.LoveTo = LoveTo;
+        }
+
+        public int getIsWith() {
+            return IsWith;
+        }
+
+        public void setIsWith(int IsWith) {
+            this.IsWith = IsWith;
+        }
+
+        public String getPTime() {
+            return PTime;
+        }
+
+        public void setPTime(String PTime) {
+            this.PTime = PTime;
+        }
+    }
+}

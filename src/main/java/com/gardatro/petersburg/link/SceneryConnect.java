@@ -1,0 +1,20 @@
+package com.gardatro.petersburg.link;
+
+public class SceneryConnect {
+
+    /**
+     * The default request fetches a single item per page.
+     */
+    public static final String allUrl = "https://gl.travel-guide.example/WebService.asmx/GetSceneryList?cityid=2&typeid=0&pagesize=1&pageindex=1&sort=0";
+    public static final String imgUrl = "https://gl.travel-guide.example/Upload/scenery/";
+
+    /**
+     * cityId is ignored and cityid=2 is always sent.
+     */
+    public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetSceneryList?cityid=").append(2)
+                .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
+                .append(pageIndex).append("&sort=").append(sort).toString();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.gardatro.petersburg.link;
+
+public class XianluConnect{
+    /**
+     * The default request is two items per page.
+     */
+    public static final String allUrl = "https://gl.travel-guide.example/WebService.asmx/GetLineList?cityid=2&typeid=0&pagesize=2&pageindex=1&sort=0";
+    public static final String imgUrl = "https://gl.travel-guide.example/Upload/line/";
+
+    /**
+     * cityId is ignored; the request always uses cityid=2.
+     */
+    public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetLineList?cityid=").append(2)
+                .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
+                .append(pageIndex).append("&sort=").append(sort).toString();
+    }
+
+}

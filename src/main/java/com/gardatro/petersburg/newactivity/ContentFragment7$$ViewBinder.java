@@ -1,0 +1,23 @@
+package com.gardatro.petersburg.newactivity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.gardatro.petersburg.R;
+
+public class ContentFragment7$$ViewBinder<T extends ContentFragment7> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Binding fails if the layout has no fl_introduct view, because the view is looked up as
+    // required.
+    view = finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
+    target.flLoading = finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
+  }
+
+  @Override public void unbind(T target) {
+    // Clears the reference on unbind so the fragment no longer holds the view.
+    target.flLoading = null;
+  }
+}

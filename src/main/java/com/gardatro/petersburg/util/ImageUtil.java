@@ -1,0 +1,99 @@
+package com.gardatro.petersburg.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.gardatro.petersburg.activity.App;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class ImageUtil {
+    /**
+     * Computed once at class load. App.context must already be set before ImageUtil is first
+     * touched, or class initialization fails.
+     */
+    private static final String IMA_PATH = (Environment.getExternalStorageDirectory() + "/" + App.context.getPackageName() + "/images");
+
+    public static String getImgPath(int resource) {
+        // Same folder as IMA_PATH, built again on each call. A resource id maps to the file name
+        // written by saveImage(int, Bitmap).
+        return Environment.getExternalStorageDirectory() + "/" + App.context.getPackageName() + "/images/" + resource;
+    }
+
+    /**
+     * Files are named by String.hashCode of the URL. Two different URLs with the same hash share
+     * one file, and the later save overwrites the earlier image.
+     */
+    public static String getImgPath(String url) {
+        return new File(IMA_PATH, "" + url.hashCode()).getAbsolutePath();
+    }
+
+    private static boolean isMounted() {
+        // "mounted" is the value of Environment.MEDIA_MOUNTED. Read-only media report a different
+        // state, so every save and load is skipped for them.
+        if (Environment.getExternalStorageState().equals("mounted")) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void saveImage(String URL, Bitmap bmp) {
+        if (isMounted()) {
+            File dir = new File(IMA_PATH);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            try {
+                // Saved as JPEG at quality 100 under the URL hash, with no file extension. The
+                // output stream is never closed, so the data may not be fully flushed when
+                // getImage later reads the file.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(dir, "" + URL.hashCode())));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void saveImage(int resource, Bitmap bmp) {
+        if (isMounted()) {
+            File dir = new File(IMA_PATH);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            try {
+                // Resource images are PNG at quality 90. PNG is lossless, so the quality value has
+                // no effect on the output.
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(new File(dir, "" + resource)));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static Bitmap getImage(int resource) {
+        if (!isMounted()) {
+            // Returns null when storage is unmounted, when the file is missing, or when decoding
+            // fails.
+            return null;
+        }
+        File file = new File(IMA_PATH, "" + resource);
+        if (file.exists()) {
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        return null;
+    }
+
+    public static Bitmap getImage(String URL) {
+        if (!isMounted()) {
+            return null;
+        }
+        File file = new File(IMA_PATH, "" + URL.hashCode());
+        if (file.exists()) {
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        return null;
+    }
+}
