@@ -31,6 +31,11 @@ public class LineContentAdapter extends AbsBaseAdapter<LineData> {
 		mContext = context;
 	}
 
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).getType();
+	}
+
 	public Object getmContext() {
 		return tag;
 	}

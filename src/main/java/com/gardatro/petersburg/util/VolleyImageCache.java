@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;

@@ -23,7 +23,7 @@ import com.gardatro.petersburg.R;
 import com.gardatro.petersburg.base.BaseActivity;
 import com.gardatro.petersburg.bean.LineBean;
 import com.gardatro.petersburg.bean.SceneryBean;
-import com.gardatro.petersburg.fragment.SceneryFragment3;
+import com.gardatro.petersburg.fragment.SceneryFragment2;
 import com.gardatro.petersburg.link.SceneryConnect;
 import com.gardatro.petersburg.util.DownUtil;
 import com.gardatro.petersburg.util.UtilJson;
@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 /**
  * 功能：景点activity
  */
-public class SceneryActivity3 extends BaseActivity implements DownUtil.onDownResult {
+public class SceneryActivity extends BaseActivity implements DownUtil.onDownResult {
 
     private CustomXinaluPop xianluPop;
     private ArrayList<String> degrees;
@@ -107,10 +107,10 @@ public class SceneryActivity3 extends BaseActivity implements DownUtil.onDownRes
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mapIntent = new Intent(SceneryActivity3.this, ReGeocoderActivity.class);
-                // The cast relies on every page in mTagFragment being a SceneryFragment3, which
+                Intent mapIntent = new Intent(SceneryActivity.this, ReGeocoderActivity.class);
+                // The cast relies on every page in mTagFragment being a SceneryFragment2, which
                 // initPager guarantees.
-                List<SceneryBean.DsBean> sceneryData = ((SceneryFragment3) mTagFragment.get(vp.getCurrentItem())).getData();
+                List<SceneryBean.DsBean> sceneryData = ((SceneryFragment2) mTagFragment.get(vp.getCurrentItem())).getData();
                 degrees = new ArrayList<>();
                 cNames = new ArrayList<>();
                 eNames = new ArrayList<>();
@@ -148,7 +148,7 @@ public class SceneryActivity3 extends BaseActivity implements DownUtil.onDownRes
         for (int i = 0; i < tabData.size(); i++) {
             // Each tab asks for its type's list with the fixed arguments 1, 10 and 1 together with
             // the current sort.
-            mTagFragment.add(new SceneryFragment3(SceneryConnect.getLineTypeUri(1, tabData.get(i).getID(), 10, 1, sort), tabData.get(i).getID(), sort));
+            mTagFragment.add(new SceneryFragment2(SceneryConnect.getLineTypeUri(1, tabData.get(i).getID(), 10, 1, sort), tabData.get(i).getID(), sort));
         }
 
         tabAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -512,7 +512,7 @@ public class SceneryActivity3 extends BaseActivity implements DownUtil.onDownRes
                 it = null;
                 // This screen is finished once the new one starts, so switching categories
                 // replaces it instead of stacking screens.
-                SceneryActivity3.this.finish();
+                SceneryActivity.this.finish();
             }
         }
     }
