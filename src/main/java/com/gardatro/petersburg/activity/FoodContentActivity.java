@@ -127,7 +127,7 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
     private void initGridView() {
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(new JsonObjectRequest("https://guide.example/WebService.asmx" +
-                "/GetRFoodList?cityid=1&did=1&typeid=" + classify + "&pagesize=10&" +
+                "/GetRFoodList?cityid=2&did=1&typeid=" + classify + "&pagesize=10&" +
                 "pageindex=1&sort=0", null, new Response.Listener<JSONObject>() {
 
 

@@ -259,7 +259,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                 it.putExtra("name", ds.getTitle());
                 it.putExtra("type", "GetRFoodImg");
                 it.putExtra("picUrl", "https://guide-service.example/Upload/holiday/");
-                it.putExtra("did", 2);
+                it.putExtra("did", 3);
                 it.putExtra("imgNum", ds.getImgNum());
                 startActivity(it);
             }
@@ -302,7 +302,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
         });
 
         //请求假日节日
-        DownUtil.downJson("https://guide-service.example/WebService.asmx/GetRFoodList?cityid=1&did=3&typeid=0&pagesize=10&pageindex=1&sort=0",
+        DownUtil.downJson("https://guide-service.example/WebService.asmx/GetRFoodList?cityid=2&did=3&typeid=0&pagesize=10&pageindex=1&sort=0",
                 new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {

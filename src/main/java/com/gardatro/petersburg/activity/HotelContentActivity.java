@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -78,6 +79,7 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pull_to_zoom_scroll_view);
+        ButterKnife.bind(this);
         // Bottom padding equal to the navigation bar height keeps content clear of the bar, which
         // setTranslucentStatus makes translucent on API 19+.
         this.getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0,0,0, UtilState.getNavigationBarHeight(this));

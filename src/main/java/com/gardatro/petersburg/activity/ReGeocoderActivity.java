@@ -161,7 +161,7 @@ public class ReGeocoderActivity extends Activity {
 							it = new Intent(mContext,ShopContentActivity.class);
 							// Each type opens its own detail screen. The extra key the target
 							// reads differs per type.
-							it.putExtra("shopurl","https://api.cityguide.example/WebService.asmx/GetShop?cityid=1&id="+ids.get(index));
+							it.putExtra("shopurl","https://api.cityguide.example/WebService.asmx/GetShop?cityid=2&id="+ids.get(index));
 							break;
 						case "scenery":
 							it = new Intent(mContext, SceneryContentActivity.class);

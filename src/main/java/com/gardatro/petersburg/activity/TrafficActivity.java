@@ -35,7 +35,7 @@ import java.util.Locale;
 @SuppressLint("ValidFragment")
 public class TrafficActivity extends BaseActivity implements DownUtil.onDownResult {
 
-	private String url = "http://gl.city-guide.example/WebService.asmx/GetRFoodList?cityid=1&did=2&typeid=0&pagesize=10&pageindex=1&sort=0";
+	private String url = "http://gl.city-guide.example/WebService.asmx/GetRFoodList?cityid=2&did=2&typeid=0&pagesize=10&pageindex=1&sort=0";
 	
 
 	private CustomXinaluPop xianluPop;

@@ -140,7 +140,7 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
                     dialog.setShareContent(bean.getCTitle(),
                             getString(R.string.share_content_dining),
                             bean.getWebUrl());
-                    dialog.setImageUrl("https://gl.city-guide.example/Upload/restaurant/" + bean.getImgPic());
+                    dialog.setImageUrl("https://gl.city-guide.example/Upload/play/" + bean.getImgPic());
                 }
                 dialog.show();
             }

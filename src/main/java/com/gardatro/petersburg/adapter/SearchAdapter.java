@@ -135,6 +135,8 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
             holder.tvTxt.setText(mStrings[bean.getTypeId()]);
         }
 
+        // Search numbers restaurants 5 and dishes 6; SetGoTo numbers them the other way round.
+        final int goToType = bean.getTypeId() == 5 ? 6 : bean.getTypeId() == 6 ? 5 : bean.getTypeId();
         // Unlike the scenery list, there is no per-position flag. Every tap sends a request, and
         // the highlight is not redrawn when the row is recycled.
         holder.tvGone.setOnClickListener(new View.OnClickListener() {
@@ -145,9 +147,7 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                 holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
-                // The type and SId from the item are passed, so the request targets that result's
-                // own category.
-                DownUtil.downJson(SetGoTo.setWantGo(bean.getTypeId(), bean.getSId(), 0,
+                DownUtil.downJson(SetGoTo.setWantGo(goToType, bean.getSId(), 0,
                         1), SearchAdapter.this);
             }
         });
@@ -160,7 +160,7 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                 holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
-                DownUtil.downJson(SetGoTo.setWantGo(bean.getTypeId(), bean.getSId(), 1,
+                DownUtil.downJson(SetGoTo.setWantGo(goToType, bean.getSId(), 1,
                         0), SearchAdapter.this);
             }
         });

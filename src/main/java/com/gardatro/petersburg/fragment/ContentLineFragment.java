@@ -220,13 +220,15 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                     App.putString(url, (String) obj);
                 }
                 if (data != null) {
+                    // The pager rebuilds this page's views when the user swipes back to it, and
+                    // this runs again: the plan starts afresh.
+                    lineDatas.clear();
+                    location = 0;
                     for (int i = 0; i < data.size(); i++) {
                         // Rows are taken to be ordered by day. For days 1,1,2,2 the flags come out
                         // 1,0,1,0, so each day's first row gets the second layout.
                         if (location < data.get(i).getLDay()) {
                             location = data.get(i).getLDay();
-                            // lineDatas is never cleared, so running this again appends the rows a
-                            // second time.
                             lineDatas.add(new LineData(data.get(i), 1));
                         } else {
                             lineDatas.add(new LineData(data.get(i), 0));

@@ -102,7 +102,7 @@ public class DiningHomeFragment2 extends BaseFragment implements DownUtil.onDown
         ptrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                MRxVolley.get("https://api.travel-guide.example/WebService.asmx/GetRFoodList?cityid=1&did=0&typeid=" + typeId + "&pagesize=10&pageindex=" + (position) + "&sort=" + sort, new HttpCallback() {
+                MRxVolley.get("https://api.travel-guide.example/WebService.asmx/GetRFoodList?cityid=2&did=0&typeid=" + typeId + "&pagesize=10&pageindex=" + (position) + "&sort=" + sort, new HttpCallback() {
                     @Override
                     public void onSuccess(String t) {
                         if (t != null) {

@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                 // below still have an object to read. Once the download succeeds, the lists are
                 // built again from the fresh data.
                 data = new HomeAllBean.DsBean();
-                DownUtil.downBitmap("https://service.example/WebService.asmx/GetIsTop?cityid=1", new DownUtil.onDownResult() {
+                DownUtil.downJson("https://service.example/WebService.asmx/GetIsTop?cityid=2", new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
                         if (obj != null) {
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
      * list is non-null, and rebuilds all lists.
      */
     private void initHome() {
-        DownUtil.downJson("https://service.example/WebService.asmx/GetIsTop?cityid=1", new DownUtil.onDownResult() {
+        DownUtil.downJson("https://service.example/WebService.asmx/GetIsTop?cityid=2", new DownUtil.onDownResult() {
             @Override
             public void onDownSucc(String url, Object obj) {
                 if (obj != null) {

@@ -139,7 +139,7 @@ public class SceneryFragment2 extends BaseFragment implements DownUtil.onDownRes
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                MRxVolley.get(SceneryConnect.getLineTypeUri(1,typeId,10,position,0), new HttpCallback() {
+                MRxVolley.get(SceneryConnect.getLineTypeUri(1,typeId,10,position,sort), new HttpCallback() {
                     @Override
                     public void onSuccess(String t) {
                         if (t!=null) {

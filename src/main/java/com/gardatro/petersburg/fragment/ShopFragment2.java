@@ -173,8 +173,6 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Two requests for the same page are sent here; each reply appends its rows and
-                // may advance position, so one pull can add a page twice and skip the next.
                 DownUtil.downJson(ShopConnect.getLineTypeUri(1,typeId,10,position,sort),
                         new DownUtil.onDownResult() {
                             @Override
@@ -191,32 +189,6 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
                                     position ++;
                                 }
                                 ptrFrame.refreshComplete();
-                            }
-                        });
-                MRxVolley.get(ShopConnect.getLineTypeUri(1,typeId,10,position,sort),
-                        new HttpCallback() {
-                            @Override
-                            public void onSuccess(String data) {
-                                if(data != null){
-                                    List<ShopBean.DsBean> d = UtilJson.getShoplAll(data);
-                                    if (d != null && d.size() > 0
-                                            && d.get(0).getTypeName() != null) {
-                                        ShopFragment2.this.data.addAll(d);
-                                        adapter.setData(ShopFragment2.this.data);
-                                        // This path advances position only when rows were
-                                        // appended, unlike the DownUtil path which advances on any
-                                        // non-null reply.
-                                        position ++;
-                                    }
-                                }
-                                ptrFrame.refreshComplete();
-                            }
-
-                            @Override
-                            public void onFinish() {
-                                if(ptrFrame.isRefreshing()){
-                                    ptrFrame.refreshComplete();
-                                }
                             }
                         });
             }

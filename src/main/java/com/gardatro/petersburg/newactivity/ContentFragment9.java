@@ -279,9 +279,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                 it.putExtra("name",ds.getTitle());
                 it.putExtra("type","GetRFoodImg");
                 it.putExtra("picUrl", "https://data.tourguide.example/Upload/holiday/");
-                // The extras say did 2 while the detail URL uses did=3. These values are passed
-                // through exactly as written.
-                it.putExtra("did",2);
+                it.putExtra("did",3);
                 it.putExtra("imgNum",ds.getImgNum());
                 getContext().startActivity(it);
             }

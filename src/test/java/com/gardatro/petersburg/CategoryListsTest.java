@@ -1,0 +1,341 @@
+package com.gardatro.petersburg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardatro.petersburg.activity.App;
+import com.gardatro.petersburg.activity.HolidayActivity;
+import com.gardatro.petersburg.activity.HotelActivity;
+import com.gardatro.petersburg.activity.RfoodActivity2;
+import com.gardatro.petersburg.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J14 hotels, J15 restaurants and dishes, J17 entertainment, J18 transport, J19 festivals. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListsTest {
+
+    @Test
+    public void j14_hotelsStarTabsSortMapDetail() {
+        Activity hotels = fromHome(R.id.ll_home_3);
+        assertEquals("热门酒店(4)", text(hotels, R.id.tv_daohang));
+        tap(find(hotels.findViewById(R.id.magic_indicator8), "四星级"));
+        assertEquals(Arrays.asList("英迪格酒店", "莫斯科酒店"), titles(page(hotels)));
+
+        sort(hotels, R.id.rl_sort_gone);                    // a new pager, still on the star tab picked
+        ListView list = page(hotels);
+        assertEquals(Arrays.asList("英迪格酒店", "莫斯科酒店"), titles(list));
+        sort(hotels, R.id.rl_sort_gone);                    // the same sort again: only closes the popup
+        assertSame(list, page(hotels));
+
+        tap(hotels.findViewById(R.id.iv_daohang_location));
+        Intent map = Host.nextStarted();
+        assertEquals("hotel", map.getStringExtra("type"));
+        assertEquals(Arrays.asList("英迪格酒店", "莫斯科酒店"), map.getStringArrayListExtra("cNames"));
+        assertEquals(Arrays.asList(3, 4), map.getIntegerArrayListExtra("ids"));
+
+        item(list, 1);
+        Activity detail = Host.follow();
+        assertTrue(detail.getClass().getName().endsWith("ContentActivity3"));
+        assertEquals(1, detail.getIntent().getIntExtra("position", -1));
+        assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("莫斯科酒店")));
+    }
+
+    @Test
+    public void hotelTagsFailThenTheRetryBarLoadsThem() {
+        Activity hotels;
+        try {
+            unreachable("offline.invalid");                 // every request fails
+            hotels = Host.start(new Intent(App.context, HotelActivity.class));
+            Host.run(1500);
+        } finally {
+            unreachable(null);
+        }
+        View retry = hotels.findViewById(R.id.ll_net);
+        assertTrue(retry.isShown());
+        assertEquals(null, find(hotels.findViewById(R.id.magic_indicator8), "全部"));
+        tap(retry);
+        Host.waitFor(() -> !retry.isShown());
+        assertFalse(retry.isShown());
+        assertEquals(Arrays.asList("阿斯托利亚酒店", "欧洲大酒店", "英迪格酒店", "莫斯科酒店"), titles(page(hotels)));
+    }
+
+    @Test
+    public void j15_restaurantsAndDishesSwitchSortMapDetail() {
+        Activity food = fromHome(R.id.ll_home_4);
+        View sets = food.findViewById(R.id.fl_container);
+        assertEquals("餐厅美食(7)", text(food, R.id.tv_daohang));
+        assertEquals(Arrays.asList("帕尔金餐厅", "喀秋莎餐厅", "胜家咖啡馆"), titles(page(sets)));
+        tap(find(sets, "俄式餐厅"));
+        ListView russian = page(sets);
+        tap(food.findViewById(R.id.rl_restaurant));        // the set already shown: nothing changes
+        assertSame(russian, page(sets));
+        assertEquals(Arrays.asList("帕尔金餐厅", "喀秋莎餐厅"), titles(russian));
+
+        sort(food, R.id.rl_sort_gone);                      // most been-to first, on the tab picked
+        assertEquals(Arrays.asList("喀秋莎餐厅", "帕尔金餐厅"), titles(page(sets)));
+        tap(food.findViewById(R.id.iv_daohang_location));
+        Intent map = Host.nextStarted();
+        assertEquals("resturant", map.getStringExtra("type"));
+        assertEquals(Arrays.asList(2, 1), map.getIntegerArrayListExtra("ids"));
+
+        tap(food.findViewById(R.id.rl_food));              // the dishes' own tab set
+        Host.waitFor(() -> find(sets, "面点") != null);
+        tap(find(sets, "面点"));
+        assertEquals(Arrays.asList("俄式煎饼", "俄式饺子"), titles(page(sets)));
+        item(page(sets), 1);
+        Intent dish = Host.nextStarted();
+        assertTrue(dish.getComponent().getClassName().endsWith("ContentActivity5"));
+        assertEquals(Arrays.asList(2, 3), dish.getSerializableExtra("id"));
+        assertEquals(Arrays.asList(2, 2), dish.getSerializableExtra("classify"));
+        assertEquals(1, dish.getIntExtra("position", -1));
+
+        tap(food.findViewById(R.id.rl_restaurant));
+        item(page(sets), 0);
+        Activity detail = Host.follow();
+        assertTrue(detail.getClass().getName().endsWith("ContentActivity4"));
+        assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("喀秋莎餐厅")));
+    }
+
+    @Test
+    public void j17_entertainmentTileOpensItsTab() {
+        Activity tiles = fromHome(R.id.ll_home_6);
+        tap(tiles.findViewById(R.id.iv_entertainment_3));
+        Activity yule = Host.follow();
+        assertEquals(3, yule.getIntent().getIntExtra("fragmentPosition", -1));
+        assertEquals("精选娱乐(4)", text(yule, R.id.tv_daohang));
+        ListView circus = page(yule);
+        assertEquals(Arrays.asList("奇尼泽利大马戏团"), titles(circus));
+
+        item(circus, 0);
+        Activity detail = Host.follow();
+        assertTrue(detail.getClass().getName().endsWith("ContentActivity7"));
+        assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("奇尼泽利大马戏团")));
+    }
+
+    @Test
+    public void yuleSortKeepsTheTappedTab() {
+        Activity tiles = fromHome(R.id.ll_home_6);
+        tap(tiles.findViewById(R.id.iv_entertainment_6));  // the sixth tile opens tab 5
+        Activity yule = Host.follow();
+        assertEquals(Arrays.asList("圣彼得堡爱乐大厅"), titles(page(yule)));
+        tap(find(yule.findViewById(R.id.magic_indicator8), "全部"));
+        sort(yule, R.id.rl_sort_think);
+        assertEquals(Arrays.asList("涅瓦河夜游船", "马林斯基剧院", "奇尼泽利大马戏团", "圣彼得堡爱乐大厅"),
+                titles(page(yule)));
+    }
+
+    @Test
+    public void j18_transportModesToDetail() {
+        Activity traffic = fromHome(R.id.ll_home_7);
+        assertEquals("交通方式(5)", text(traffic, R.id.tv_traffic_head));
+        RecyclerView modes = traffic.findViewById(R.id.recyclerview_home);
+        assertTrue(Host.waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() == 5));
+        assertTrue(Host.texts(modes).containsAll(Arrays.asList("地铁", "市内公交")));
+
+        tap(modes.getChildAt(1));
+        Activity detail = Host.follow();
+        assertTrue(detail.getClass().getName().endsWith("ContentActivity8"));
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5), detail.getIntent().getSerializableExtra("id"));
+        assertEquals(1, detail.getIntent().getIntExtra("position", -1));
+        assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("市内公交")));
+    }
+
+    @Test
+    public void olderTransportListFromTheCategoryPopup() {
+        Activity holidays = fromHome(R.id.ll_home_8);
+        tap(holidays.findViewById(R.id.tv_traffic_head));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_daohang_7));
+        Activity traffic = Host.follow();
+        assertTrue(holidays.isFinishing());
+        ListView modes = traffic.findViewById(R.id.lv_xianlu_all);
+        assertTrue(Host.waitFor(() -> modes.getAdapter() != null));
+        assertEquals(Arrays.asList("地铁", "市内公交", "出租车", "火车", "飞机"), titles(modes));
+        item(modes, 3);
+        Activity detail = Host.follow();
+        assertEquals(4, detail.getIntent().getIntExtra("id", -1));
+        assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("火车")));
+    }
+
+    @Test
+    public void j19_festivalsListToDetail() {
+        Activity holidays = fromHome(R.id.ll_home_8);
+        assertEquals("节日风情(3)", text(holidays, R.id.tv_traffic_head));
+        ListView list = holidays.findViewById(R.id.lv_xianlu_all);
+        Host.waitFor(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("红帆节", "谢肉节", "海军节"), titles(list));
+
+        item(list, 1);
+        Activity detail = Host.follow();
+        assertTrue(detail.getClass().getName().endsWith("ContentActivity9"));
+        assertEquals(Arrays.asList(1, 2, 3), detail.getIntent().getSerializableExtra("id"));
+        assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("谢肉节")));
+    }
+
+    @Test
+    public void festivalsLastPageAndRefreshReplacesTheList() {
+        HolidayActivity holidays = Host.start(new Intent(App.context, HolidayActivity.class));
+        ListView list = holidays.findViewById(R.id.lv_xianlu_all);
+        Host.waitFor(() -> list.getAdapter() != null);
+        ListAdapter first = list.getAdapter();
+        List<String> asked = Host.logRequests();
+        pull(list, true);                                   // load more: page 2 is empty
+        assertTrue(Host.waitFor(() -> asked.toString().contains("did=3&typeid=0&pagesize=10&pageindex=2")));
+        Host.run(500);
+        assertSame(first, list.getAdapter());
+        assertEquals(3, titles(list).size());
+        pull(list, false);                                  // refresh: page 1 again, in a new list
+        Host.waitFor(() -> list.getAdapter() != first);
+        assertNotSame(first, list.getAdapter());
+        assertEquals(Arrays.asList("红帆节", "谢肉节", "海军节"), titles(list));
+    }
+
+    @Test
+    public void restaurantsLoadMoreAsksTheNextPageOfOurCity() {
+        Activity food = Host.start(new Intent(App.context, RfoodActivity2.class));
+        ListView list = page(food.findViewById(R.id.fl_container));
+        List<String> asked = Host.logRequests();
+        pull(list, true);
+        assertTrue(Host.waitFor(() -> asked.toString().contains("GetRFoodList?cityid=2&did=0&typeid=0&pagesize=10&pageindex=2&sort=0")));
+        Host.run(500);
+        assertEquals(3, titles(list).size());
+    }
+
+    // ---- helpers ----
+
+    /** Starts the app signed in, waits for Home and taps one of its category buttons. */
+    private static Activity fromHome(int button) {
+        App.putInt("login", 1);
+        Host.start(new Intent(App.context, WelcomeActivity.class));
+        Activity main = Host.follow();
+        Host.run(300);
+        tap(main.findViewById(button));
+        Activity next = Host.follow();
+        Host.run(1500);
+        return next;
+    }
+
+    /** Sends every request through a proxy host that does not resolve, or no proxy again. */
+    private static void unreachable(String host) {
+        for (String scheme : new String[]{"http", "https"}) {
+            if (host == null) {
+                System.clearProperty(scheme + ".proxyHost");
+            } else {
+                System.setProperty(scheme + ".proxyHost", host);
+                System.setProperty(scheme + ".proxyPort", "9");
+            }
+        }
+    }
+
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        Host.run(300);
+    }
+
+    private static void sort(Activity screen, int row) {
+        tap(screen.findViewById(R.id.iv_daohang_sort));
+        tap(ShadowDialog.getLatestDialog().findViewById(row));
+        Host.run(1500);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the pager page now shown under a screen or view. */
+    private static ListView page(Object under) {
+        View root = under instanceof Activity ? ((Activity) under).getWindow().getDecorView() : (View) under;
+        ViewPager[] vp = new ViewPager[1];
+        Host.waitFor(() -> (vp[0] = first(root, ViewPager.class)) != null && vp[0].getAdapter() != null
+                && vp[0].getChildCount() > 0);
+        ListView[] lv = new ListView[1];
+        Host.waitFor(() -> {
+            for (int i = 0; i < vp[0].getChildCount(); i++) {
+                View child = vp[0].getChildAt(i);
+                if (child.getLeft() - vp[0].getScrollX() == 0) {
+                    lv[0] = first(child, ListView.class);
+                }
+            }
+            return lv[0] != null && lv[0].getAdapter() != null;
+        });
+        return lv[0];
+    }
+
+    /** The given text view of every row the list's adapter holds. */
+    private static List<String> titles(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            out.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tv_hotel_title)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void item(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Scrolls the list to its end (or top) and drags up (or down) on the pull-to-refresh frame around it. */
+    private static void pull(ListView list, boolean up) {
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        Host.run(300);
+        View frame = (View) list.getParent();
+        float from = up ? 500 : 100, to = 600 - from;
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, to, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = find(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T hit = first(((ViewGroup) root).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
