@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** J14 hotels, J15 restaurants and dishes, J17 entertainment, J18 transport, J19 festivals. */
 @RunWith(RobolectricTestRunner.class)
@@ -268,14 +269,14 @@ public class CategoryListsTest {
     private static ListView page(Object under) {
         View root = under instanceof Activity ? ((Activity) under).getWindow().getDecorView() : (View) under;
         ViewPager[] vp = new ViewPager[1];
-        Host.waitFor(() -> (vp[0] = first(root, ViewPager.class)) != null && vp[0].getAdapter() != null
+        Host.waitFor(() -> (vp[0] = (ViewPager) first(root, ViewPager.class::isInstance)) != null && vp[0].getAdapter() != null
                 && vp[0].getChildCount() > 0);
         ListView[] lv = new ListView[1];
         Host.waitFor(() -> {
             for (int i = 0; i < vp[0].getChildCount(); i++) {
                 View child = vp[0].getChildAt(i);
                 if (child.getLeft() - vp[0].getScrollX() == 0) {
-                    lv[0] = first(child, ListView.class);
+                    lv[0] = (ListView) first(child, ListView.class::isInstance);
                 }
             }
             return lv[0] != null && lv[0].getAdapter() != null;
@@ -283,7 +284,7 @@ public class CategoryListsTest {
         return lv[0];
     }
 
-    /** The given text view of every row the list's adapter holds. */
+    /** The title of every row the list's adapter holds. */
     private static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
@@ -310,30 +311,18 @@ public class CategoryListsTest {
     }
 
     private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = find(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
+        return first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
-    private static <T> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    /** The first view under root (root included, depth first) that passes the test, or null. */
+    private static View first(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T hit = first(((ViewGroup) root).getChildAt(i), type);
-                if (hit != null) {
-                    return hit;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = first(((ViewGroup) root).getChildAt(i), test);
+            if (hit != null) {
+                return hit;
             }
         }
         return null;

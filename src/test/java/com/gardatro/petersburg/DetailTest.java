@@ -90,8 +90,8 @@ public class DetailTest {
 
         a = strip(main, R.id.recyclerview_traffic, TrafficContentActivity.class, "市内公交");
         assertTrue(html(a, R.id.webview_traffic).contains("无轨电车"));
-        WebView page = (WebView) a.findViewById(R.id.webview_traffic);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.travel-guide.example/traffic/2"));
+        WebView web = (WebView) a.findViewById(R.id.webview_traffic);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.travel-guide.example/traffic/2"));
         assertEquals("https://www.travel-guide.example/traffic/2", Host.nextStarted().getDataString());
         more(a, R.id.btn_more, "市内公交", "无轨电车");
 
@@ -109,12 +109,8 @@ public class DetailTest {
         results.performItemClick(results.getChildAt(0), 0, 0);
         a = show(Host.follow(), YuleContentActivity.class, "马林斯基剧院", "芭蕾舞", "剧院广场1号", "演出通常19:00开始，夏季白夜节期间每晚有演出");
         more(a, R.id.btn_more, "马林斯基剧院", "天鹅湖");
-    }
 
-    /** The related grids of the paged food and festival details open their own detail screens. */
-    @Test
-    public void j23_pagedDetailsRelatedGrids() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the same grids on the paged details, as the dish and festival lists open them
         Intent food = new Intent(RuntimeEnvironment.getApplication(), ContentActivity5.class)
                 .putExtra("foodurl", new ArrayList<>(Arrays.asList(
                         "https://api.cityguide.example/WebService.asmx/GetRFood?did=1&id=2",
@@ -220,9 +216,7 @@ public class DetailTest {
 
     private static void related(View root, int grid, int tap, String... titles) {
         GridView gv = (GridView) root.findViewById(grid);
-        boolean ok = Host.waitFor(() -> gv.getAdapter() != null && gv.getChildCount() == titles.length);
-        System.out.println("GRID " + gv.getAdapter() + " " + (gv.getAdapter() == null ? -1 : gv.getAdapter().getCount()) + " children " + gv.getChildCount() + " shown " + gv.isShown() + " h " + gv.getHeight());
-        assertTrue(ok);
+        assertTrue(Host.waitFor(() -> gv.getAdapter() != null && gv.getChildCount() == titles.length));
         for (int i = 0; i < titles.length; i++) {
             assertTrue(Host.texts(gv.getChildAt(i)).contains(titles[i]));
         }

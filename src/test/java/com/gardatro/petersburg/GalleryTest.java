@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.gardatro.petersburg.activity.HolidayContentActivity;
 import com.gardatro.petersburg.activity.SceneryContentActivity;
@@ -45,14 +47,14 @@ public class GalleryTest {
 
     private static float scale(View image) {
         float[] values = new float[9];
-        ((android.widget.ImageView) image).getImageMatrix().getValues(values);
+        ((ImageView) image).getImageMatrix().getValues(values);
         return values[Matrix.MSCALE_X];
     }
 
     /** Two fingers on the picture moving from span d0 to d1 around its centre. */
     private static void pinch(View view, float d0, float d1) {
         float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, cx, cy, d0, 1));
         view.dispatchTouchEvent(touch(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), cx, cy, d0, 2));
         for (int i = 1; i <= 5; i++) {
@@ -96,7 +98,7 @@ public class GalleryTest {
         assertEquals(12, pager.getAdapter().getCount());
         View image = viewer.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_pic + ":11").getView().findViewById(R.id.tiv_pic);
-        assertTrue(Host.waitFor(() -> ((android.widget.ImageView) image).getDrawable() != null));
+        assertTrue(Host.waitFor(() -> ((ImageView) image).getDrawable() != null));
         float fit = scale(image);
         pinch(image, 200, 300);
         assertTrue(scale(image) > fit * 1.1f);

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.gardatro.petersburg.activity.App;
@@ -76,17 +77,17 @@ public class HomeTest {
     public void j3_bannerPagesByItselfOpensAdAndOfflineBar() {
         MainActivity main = home();
         ViewPager vp = main.findViewById(R.id.vp_home);
-        View dots = main.findViewById(R.id.nil_home);
+        ViewGroup dots = main.findViewById(R.id.nil_home);
         View bar = main.findViewById(R.id.tv_net);
         // the bundled picture until the first tick fetches GetAppFigure2
         assertEquals(1, vp.getAdapter().getCount());
         assertTrue(Host.waitFor(() -> vp.getAdapter().getCount() > 1 && ((ImageView) shownPage(vp)).getDrawable() != null));
         assertEquals(View.VISIBLE, dots.getVisibility());
-        assertEquals(3, ((android.view.ViewGroup) dots).getChildCount());
+        assertEquals(3, dots.getChildCount());
         int first = vp.getCurrentItem();
         assertTrue(Host.waitFor(() -> vp.getCurrentItem() == first + 1));
         assertTrue(Host.waitFor(() -> vp.getCurrentItem() == first + 2));
-        assertEquals("check", ((android.view.ViewGroup) dots).getChildAt((first + 2) % 3).getTag());
+        assertEquals("check", dots.getChildAt((first + 2) % 3).getTag());
 
         shownPage(vp).performClick();
         Intent ad = Host.nextStarted();

@@ -43,7 +43,6 @@ public class MapTest {
 
     @Test
     public void j25_hotelMapInfoWindowOpensHotel() {
-        System.out.println("T " + System.currentTimeMillis() + " hstart");
         HotelActivity hotels = Robolectric.buildActivity(HotelActivity.class).setup().get();
         assertTrue(Host.waitFor(() -> Host.texts(hotels.getWindow().getDecorView()).contains("莫斯科酒店")));
         hotels.findViewById(R.id.iv_daohang_location).performClick();
@@ -72,40 +71,23 @@ public class MapTest {
 
     @Test
     public void j25_shopMapOpensShopOfThisCity_singlePointAndToggle() {
-        System.out.println("T " + System.currentTimeMillis() + " start");
         Activity shop = Host.start(new Intent(RuntimeEnvironment.getApplication(), ShopContentActivity.class)
                 .putExtra("shopurl", "https://travel.example/WebService.asmx/GetShop?cityid=2&id=3"));
-        System.out.println("T " + System.currentTimeMillis() + " 75");
         assertTrue(Host.waitFor(() -> Host.texts(shop.getWindow().getDecorView()).contains("叶利谢耶夫商店")));
-        System.out.println("T " + System.currentTimeMillis() + " 77");
         shop.findViewById(R.id.iv_map).performClick();
-        System.out.println("T " + System.currentTimeMillis() + " 79");
         AMap map = map(Host.follow(), R.id.map);
-        System.out.println("T " + System.currentTimeMillis() + " 81");
         assertEquals(16f, map.getCameraZoom(), 0);
-        System.out.println("T " + System.currentTimeMillis() + " 83");
         Marker marker = map.getMarkers().get(0);
-        System.out.println("T " + System.currentTimeMillis() + " 85");
         map.clickMarker(marker);
-        System.out.println("T " + System.currentTimeMillis() + " 87");
         map.clickMarker(marker);
-        System.out.println("T " + System.currentTimeMillis() + " 89");
         assertNull(map.getShownInfoWindow());
-        System.out.println("T " + System.currentTimeMillis() + " 91");
         map.clickMarker(marker);
-        System.out.println("T " + System.currentTimeMillis() + " 93");
         map.clickMap();
-        System.out.println("T " + System.currentTimeMillis() + " 95");
         assertNull(map.getShownInfoWindow());
-        System.out.println("T " + System.currentTimeMillis() + " 97");
 
         map.clickMarker(marker);
-        System.out.println("T " + System.currentTimeMillis() + " 100");
         map.getShownInfoWindow().performClick();
-        System.out.println("T " + System.currentTimeMillis() + " 102");
         Activity again = Host.follow();
-        System.out.println("T " + System.currentTimeMillis() + " 104");
         assertTrue(Host.waitFor(() -> Host.texts(again.getWindow().getDecorView()).contains("叶利谢耶夫商店")));
-        System.out.println("T " + System.currentTimeMillis() + " 106");
     }
 }

@@ -152,10 +152,6 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
             public void onErrorResponse(VolleyError error) {
             }
         }));
-
-        // The queue starts as soon as it is created, in Volley.newRequestQueue, so this call has
-        // no further effect on the request.
-        requestQueue.start();
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

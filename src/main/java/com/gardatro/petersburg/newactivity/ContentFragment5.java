@@ -158,7 +158,6 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 }
         ));
         // A new queue is created on every call, including on each retry.
-        requestQueue.start();
     }
 
     @Override
