@@ -131,6 +131,7 @@ public class CategoryTest {
         main.findViewById(button).performClick();
         Activity next = Host.follow();
         assertEquals(screen, next.getClass());
+        assertTrue(Host.waitFor(() -> !Host.texts(next.findViewById(R.id.magic_indicator8)).isEmpty())); // the tags arrive
         return next;
     }
 

@@ -68,14 +68,14 @@ public class PopupTest {
         assertTrue(Host.waitFor(() -> requests.contains(
                 "https://gl.travel-guide.example/WebService.asmx/GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=2")));
         Host.run(500);
-        int sent = requests.size();
+        long sent = lists(requests);
         routes.findViewById(R.id.iv_daohang_sort).performClick();
         assertEquals(View.VISIBLE, sort.findViewById(R.id.iv_sort_think).getVisibility());
         assertEquals(View.GONE, sort.findViewById(R.id.iv_sort_defalut).getVisibility());
         sort.findViewById(R.id.rl_sort_think).performClick();     // the same order again: the pages stay
         Host.run(500);
         assertFalse(sort.isShowing());
-        assertEquals(sent, requests.size());
+        assertEquals(sent, lists(requests));
 
         open(routes).findViewById(R.id.rl_daohang_2).performClick();
         assertTrue(routes.isFinishing());
@@ -132,5 +132,12 @@ public class PopupTest {
         Dialog nav = ShadowDialog.getLatestDialog();
         assertTrue(nav.isShowing());
         return nav;
+    }
+
+    /** How many route lists the app has asked for (images load on their own). */
+    private static long lists(List<String> requests) {
+        synchronized (requests) {
+            return requests.stream().filter(url -> url.contains("GetLineList")).count();
+        }
     }
 }
