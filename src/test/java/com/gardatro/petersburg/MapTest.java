@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -44,7 +45,8 @@ public class MapTest {
     @Test
     public void j25_hotelMapInfoWindowOpensHotel() {
         HotelActivity hotels = Robolectric.buildActivity(HotelActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> Host.texts(hotels.getWindow().getDecorView()).contains("莫斯科酒店")));
+        ViewPager tabs = hotels.findViewById(R.id.view_pager); // every tab's page loads: wait for the visible one
+        assertTrue(Host.waitFor(() -> CategoryTest.page(tabs) != null && Host.texts(CategoryTest.page(tabs)).contains("莫斯科酒店")));
         hotels.findViewById(R.id.iv_daohang_location).performClick();
         Intent sent = Host.nextStarted();
         Activity screen = Host.start(sent);
