@@ -46,7 +46,7 @@ public class MapTest {
     public void j25_hotelMapInfoWindowOpensHotel() {
         HotelActivity hotels = Robolectric.buildActivity(HotelActivity.class).setup().get();
         ViewPager tabs = hotels.findViewById(R.id.view_pager); // every tab's page loads: wait for the visible one
-        assertTrue(Host.waitFor(() -> CategoryTest.page(tabs) != null && Host.texts(CategoryTest.page(tabs)).contains("莫斯科酒店")));
+        assertTrue(Host.waitFor(() -> CategoryTest.page(tabs) != null && Host.texts(CategoryTest.page(tabs)).contains("阿斯托利亚酒店")));
         hotels.findViewById(R.id.iv_daohang_location).performClick();
         Intent sent = Host.nextStarted();
         Activity screen = Host.start(sent);
