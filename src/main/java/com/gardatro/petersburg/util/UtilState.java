@@ -17,12 +17,12 @@ public class UtilState {
 
     /**
      * On API 19+ the status bar is made translucent and tinted with the colour; the content view
-     * fits the system windows so it starts below the bar.
+     * is padded by the bar's height so it starts below the bar.
      */
     public static void setStateColor(Activity activity, int colorRes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            activity.findViewById(android.R.id.content).setFitsSystemWindows(true);
+            activity.findViewById(android.R.id.content).setPadding(0, getStatusBarHeight(activity), 0, 0);
             SystemBarTintManager tintManager = new SystemBarTintManager(activity);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(colorRes);
