@@ -19,6 +19,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideTopExit;
 import com.flyco.dialog.widget.popup.base.BasePopup;
 import com.gardatro.petersburg.R;
+import com.gardatro.petersburg.activity.HotelActivity.CustomSortPop;
 import com.gardatro.petersburg.base.BaseActivity;
 import com.gardatro.petersburg.bean.LineBean;
 import com.gardatro.petersburg.bean.ShopBean;
@@ -264,85 +265,7 @@ public class ShopActivity extends BaseActivity implements DownUtil.onDownResult 
         });
     }
 
-
     /*每个页面里的筛选按钮对应的popup*/
-    static class CustomSortPop extends BasePopup<CustomSortPop> implements View.OnClickListener {
-        public CustomSortPop(Context context) {
-            super(context);
-        }
-
-        private RelativeLayout rlSort1, rlSort2, rlSort3;
-        private TextView tvSort1, tvSort2, tvSort3;
-        private ImageView ivSort1, ivSort2, ivSort3;
-        private List<TextView> mTvs;
-        private List<ImageView> mIvs;
-
-        private OnItemCheckListener onItemCheckListener;
-
-        @Override
-        public View onCreatePopupView() {
-            View inflate = View.inflate(mContext, R.layout.popup_haohang_sort, null);
-            rlSort1 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_defalut);
-            rlSort2 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_gone);
-            rlSort3 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_think);
-            tvSort1 = (TextView) inflate.findViewById(R.id.tv_sort_defalut);
-            tvSort2 = (TextView) inflate.findViewById(R.id.tv_sort_gone);
-            tvSort3 = (TextView) inflate.findViewById(R.id.tv_sort_think);
-            ivSort1 = (ImageView) inflate.findViewById(R.id.iv_sort_defalut);
-            ivSort2 = (ImageView) inflate.findViewById(R.id.iv_sort_gone);
-            ivSort3 = (ImageView) inflate.findViewById(R.id.iv_sort_think);
-            mTvs = new ArrayList<>();
-            mIvs = new ArrayList<>();
-            mTvs.add(tvSort1);
-            mTvs.add(tvSort2);
-            mTvs.add(tvSort3);
-            mIvs.add(ivSort1);
-            mIvs.add(ivSort2);
-            mIvs.add(ivSort3);
-            return inflate;
-        }
-
-        @Override
-        public void setUiBeforShow() {
-            rlSort1.setOnClickListener(this);
-            rlSort2.setOnClickListener(this);
-            rlSort3.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            for (int i = 0; i < mTvs.size(); i++) {
-                mTvs.get(i).setTextColor(Color.parseColor("#b4b4b4"));
-                mIvs.get(i).setVisibility(View.GONE);
-            }
-
-            switch (v.getId()) {
-                case R.id.rl_sort_defalut:
-                    tvSort1.setTextColor(Color.parseColor("#0083cb"));
-                    ivSort1.setVisibility(View.VISIBLE);
-                    onItemCheckListener.onCheck(0);
-                    break;
-                case R.id.rl_sort_gone:
-                    tvSort2.setTextColor(Color.parseColor("#0083cb"));
-                    ivSort2.setVisibility(View.VISIBLE);
-                    onItemCheckListener.onCheck(1);            //已游览
-                    break;
-                case R.id.rl_sort_think:
-                    tvSort3.setTextColor(Color.parseColor("#0083cb"));
-                    ivSort3.setVisibility(View.VISIBLE);
-                    onItemCheckListener.onCheck(2);            //想游览
-                    break;
-            }
-        }
-
-        public void setOnItemCheckListener(OnItemCheckListener onItemCheckListener) {
-            this.onItemCheckListener = onItemCheckListener;
-        }
-
-        interface OnItemCheckListener {
-            void onCheck(int poison);
-        }
-    }
 
     class CustomXinaluPop extends BasePopup<CustomXinaluPop> implements View.OnClickListener {
 
