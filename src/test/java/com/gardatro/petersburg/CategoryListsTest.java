@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -42,7 +40,7 @@ public class CategoryListsTest {
     public void j14_hotelsStarTabsSortMapDetail() {
         Activity hotels = fromHome(R.id.ll_home_3);
         assertEquals("热门酒店(4)", text(hotels, R.id.tv_daohang));
-        tap(find(hotels.findViewById(R.id.magic_indicator8), "四星级"));
+        tap(Host.withText(hotels.findViewById(R.id.magic_indicator8), "四星级"));
         assertEquals(Arrays.asList("英迪格酒店", "莫斯科酒店"), titles(page(hotels)));
 
         sort(hotels, R.id.rl_sort_gone);                    // a new pager, still on the star tab picked
@@ -76,7 +74,7 @@ public class CategoryListsTest {
         }
         View retry = hotels.findViewById(R.id.ll_net);
         assertTrue(retry.isShown());
-        assertEquals(null, find(hotels.findViewById(R.id.magic_indicator8), "全部"));
+        assertEquals(null, Host.withText(hotels.findViewById(R.id.magic_indicator8), "全部"));
         tap(retry);
         Host.waitFor(() -> !retry.isShown());
         assertFalse(retry.isShown());
@@ -89,7 +87,7 @@ public class CategoryListsTest {
         View sets = food.findViewById(R.id.fl_container);
         assertEquals("餐厅美食(7)", text(food, R.id.tv_daohang));
         assertEquals(Arrays.asList("帕尔金餐厅", "喀秋莎餐厅", "胜家咖啡馆"), titles(page(sets)));
-        tap(find(sets, "俄式餐厅"));
+        tap(Host.withText(sets, "俄式餐厅"));
         ListView russian = page(sets);
         tap(food.findViewById(R.id.rl_restaurant));        // the set already shown: nothing changes
         assertSame(russian, page(sets));
@@ -103,8 +101,8 @@ public class CategoryListsTest {
         assertEquals(Arrays.asList(2, 1), map.getIntegerArrayListExtra("ids"));
 
         tap(food.findViewById(R.id.rl_food));              // the dishes' own tab set
-        Host.waitFor(() -> find(sets, "面点") != null);
-        tap(find(sets, "面点"));
+        Host.waitFor(() -> Host.withText(sets, "面点") != null);
+        tap(Host.withText(sets, "面点"));
         assertEquals(Arrays.asList("俄式煎饼", "俄式饺子"), titles(page(sets)));
         item(page(sets), 1);
         Intent dish = Host.nextStarted();
@@ -142,7 +140,7 @@ public class CategoryListsTest {
         tap(tiles.findViewById(R.id.iv_entertainment_6));  // the sixth tile opens tab 5
         Activity yule = Host.follow();
         assertEquals(Arrays.asList("圣彼得堡爱乐大厅"), titles(page(yule)));
-        tap(find(yule.findViewById(R.id.magic_indicator8), "全部"));
+        tap(Host.withText(yule.findViewById(R.id.magic_indicator8), "全部"));
         sort(yule, R.id.rl_sort_think);
         assertEquals(Arrays.asList("涅瓦河夜游船", "马林斯基剧院", "奇尼泽利大马戏团", "圣彼得堡爱乐大厅"),
                 titles(page(yule)));
@@ -304,14 +302,7 @@ public class CategoryListsTest {
         Host.run(300);
         View frame = (View) list.getParent();
         float from = up ? 500 : 100, to = 600 - from;
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, to, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
-    }
-
-    private static View find(View root, String text) {
-        return first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        Host.drag(frame, from, to);
     }
 
     /** The first view under root (root included, depth first) that passes the test, or null. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -216,10 +214,7 @@ public class CategoryTest {
     private void pullAndWait(Activity screen, float from, float to, String request) {
         PtrFrameLayout frame = (PtrFrameLayout) list(screen).getParent();
         int before = count(request);
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, to, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
+        Host.drag(frame, from, to);
         assertTrue(frame.isRefreshing());
         assertTrue(request, Host.waitFor(() -> count(request) > before && !frame.isRefreshing()));
     }

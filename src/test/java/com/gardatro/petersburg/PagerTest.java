@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gardatro.petersburg.activity.ContentActivity;
 import com.gardatro.petersburg.activity.HolidayActivity;
@@ -58,7 +57,7 @@ public class PagerTest {
         YuleActivity yule = Host.start(new Intent(RuntimeEnvironment.getApplication(), YuleActivity.class)
                 .putExtra("fragmentPosition", 1));
         View[] tab = new View[1];
-        assertTrue(Host.waitFor(() -> (tab[0] = text(yule.getWindow().getDecorView(), "全部")) != null));
+        assertTrue(Host.waitFor(() -> (tab[0] = Host.withText(yule.getWindow().getDecorView(), "全部")) != null));
         tab[0].performClick();
         pager(yule, ContentActivity7.class, "奇尼泽利大马戏团", "涅瓦河夜游船");
         pager(start(TrafficActivity2.class), ContentActivity8.class, "市内公交", "出租车");
@@ -92,19 +91,6 @@ public class PagerTest {
     private static boolean shows(ViewPager vp, int page, String title) {
         View view = ((FragmentPagerAdapter) vp.getAdapter()).getItem(page).getView();
         return view != null && Host.texts(view).contains(title);
-    }
-
-    private static View text(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = text(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The list on screen once it shows its second row (and holds a third). */

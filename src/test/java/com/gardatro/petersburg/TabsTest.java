@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,19 +42,6 @@ public class TabsTest {
         WebView web = root.findViewById(R.id.webview);
         assertTrue(Host.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -101,7 +87,7 @@ public class TabsTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Host.texts(sheet).containsAll(names));
         assertFalse(Host.texts(sheet).contains("圣彼得堡旅游攻略"));
-        ((View) withText(sheet, "俄语翻译").getParent()).performClick();
+        ((View) Host.withText(sheet, "俄语翻译").getParent()).performClick();
         assertEquals("https://www.travel-guide.example/app/7", Host.nextStarted().getDataString());
 
         main.findViewById(R.id.btn_more_net).performClick();
