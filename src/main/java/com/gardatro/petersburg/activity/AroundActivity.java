@@ -18,7 +18,7 @@ import com.gardatro.petersburg.util.UtilNet;
 import java.util.List;
 
 /**
- * 周边：经纬度（jingwei）附近的景点（typeid=1）、酒店（2）、购物（3）或餐厅（4）
+ * Nearby: the sights (typeid 1), hotels (2), shops (3) or restaurants (4) around "jingwei" (lat,lng),
  */
 public class AroundActivity extends BaseActivity implements DownUtil.onDownResult {
 
@@ -51,7 +51,7 @@ public class AroundActivity extends BaseActivity implements DownUtil.onDownResul
         });
         rv = (RecyclerView) findViewById(R.id.rv_around);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        // 先显示缓存
+        // The cached copy shows first.
         if (!App.getString(url).equals("")) {
             data = AroundBean.getAround(App.getString(url));
         }
@@ -72,7 +72,7 @@ public class AroundActivity extends BaseActivity implements DownUtil.onDownResul
 
     @Override
     public void onDownSucc(String url, Object obj) {
-        // 新数据与缓存不同时才替换
+        // A reply replaces it only when it differs.
         if (obj != null && !App.getString(url).equals(obj)) {
             data = AroundBean.getAround((String) obj);
             App.putString(url, (String) obj);
@@ -87,7 +87,7 @@ public class AroundActivity extends BaseActivity implements DownUtil.onDownResul
     }
 
     /**
-     * 打开对应类型的详情页
+     * Opens the detail screen of the row's kind.
      */
     private void openContent(int id) {
         Intent it;

@@ -8,7 +8,7 @@ import com.gardatro.petersburg.R;
 import com.gardatro.petersburg.base.BaseActivity;
 
 /**
- * 消息通知（message=0）和服务条款（message=1）
+ * The notice (message 0) and the terms of service (message 1).
  */
 public class ClauseActivity extends BaseActivity {
 

@@ -6,7 +6,7 @@ import com.gardatro.petersburg.fragment.ContentLineFragment;
 import com.gardatro.petersburg.newactivity.BaseContentActivity;
 
 /**
- * 线路详情翻页
+ * Route details, one page per route of the list.
  */
 public class ContentActivity extends BaseContentActivity {
 

@@ -10,7 +10,7 @@ import com.gardatro.petersburg.R;
 import com.gardatro.petersburg.base.BaseActivity;
 
 /**
- * 搜索：输入关键字，在 SearchContentActivity 中显示结果
+ * Search: a keyword, whose results SearchContentActivity shows.
  */
 public class SearchActivity extends BaseActivity {
 

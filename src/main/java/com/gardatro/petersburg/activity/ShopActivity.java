@@ -41,7 +41,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * 购物: one ShopFragment2 tab per shop type from tagUrl, with the map button, the sort popup and
+ * Shops: one ShopFragment2 tab per shop type from tagUrl, with the map button, the sort popup and
  * the navigation popup.
  */
 public class ShopActivity extends BaseActivity implements DownUtil.onDownResult {

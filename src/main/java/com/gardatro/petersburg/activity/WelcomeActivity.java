@@ -12,19 +12,20 @@ import com.gardatro.petersburg.util.UtilNet;
 import com.google.gson.Gson;
 
 /**
- * 欢迎页：预先下载首页推荐（HomeAll）和八个分类的数量（countUrl），然后进入登录页或主页
+ * Launcher: fetches the home lists ("HomeAll") and the eight category counts ("countUrl"), then opens
+ * the login screen, or the main screen once the user has logged in.
  */
 public class WelcomeActivity extends BaseActivity implements DownUtil.onDownResult {
 
     private String homeUrl = "https://service.example/WebService.asmx/GetIsTop?cityid=2";
     private String countUrl = "https://gl.travel-guide.example/WebService.asmx/GetCount?cityid=2";
     /**
-     * 还没有返回的请求数，为0时进入下一页
+     * Requests still unanswered; at 0 the next screen opens.
      */
     private int waiting = 2;
 
     /**
-     * 解析首页推荐：返回 ds 的第一项；空串或错误的JSON返回 null
+     * The first ds entry of the home lists, or null for "" or bad JSON.
      */
     public static HomeAllBean.DsBean getHomeAll(String json) {
         try {
@@ -42,7 +43,7 @@ public class WelcomeActivity extends BaseActivity implements DownUtil.onDownResu
             DownUtil.downJson(homeUrl, this);
             DownUtil.downJson(countUrl, this);
         } else {
-            // 没有网络：用缓存的数据继续
+            // No network: go on with what is cached.
             next();
         }
     }
@@ -51,12 +52,12 @@ public class WelcomeActivity extends BaseActivity implements DownUtil.onDownResu
     public void onDownSucc(String url, Object obj) {
         if (obj != null && !"".equals(obj)) {
             if (url.equals(homeUrl)) {
-                // 只保存能解析的数据，否则保留原来的缓存
+                // Only a reply that parses replaces the cached copy.
                 if (getHomeAll((String) obj) != null) {
                     App.putString("HomeAll", (String) obj);
                 }
             } else {
-                // 线路,景点,酒店,美食,购物,娱乐,交通,节日
+                // routes, sights, hotels, food, shops, entertainment, transport, festivals
                 App.putString("countUrl", (String) obj);
             }
         }

@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * 线路: one LineFragment2 tab per route type from tagUrl, with the sort and navigation popups.
+ * Routes: one LineFragment2 tab per route type from tagUrl, with the sort and navigation popups.
  * Routes have no coordinates, so the map button is hidden.
  */
 public class XianluActivity extends BaseActivity implements DownUtil.onDownResult {

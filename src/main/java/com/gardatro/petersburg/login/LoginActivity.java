@@ -23,7 +23,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * 登录：手机号+密码，忘记密码（验证码重置），QQ、微信、微博登录。登录后留在主页下面，主页退出时结束。
+ * Log in by phone and password, reset a forgotten password with an SMS code, or log in with QQ, WeChat
+ * or Weibo. After a login it stays beneath MainActivity, which ends it on exit.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener {
 
@@ -36,12 +37,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Button btnLogin;
     private View llIdentifying;
     /**
-     * true：找回密码；false：登录
+     * true while resetting a password, false while logging in.
      */
     private boolean isReset;
     private UserPhone bean;
     /**
-     * 正在授权的第三方平台
+     * The third-party platform being authorized.
      */
     private String platName;
 
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 在登录和找回密码之间切换
+     * Switches between logging in and resetting the password.
      */
     private void setReset(boolean reset) {
         isReset = reset;
@@ -157,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 登录成功：保存用户，下次启动直接进入主页
+     * Stores the user; the next start goes straight to the main screen.
      */
     private void loginSucc(String user) {
         App.putString("user", user);
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 找回密码：获取验证码
+     * Password reset: asks for an SMS code.
      */
     private void getIdentifying() {
         final String phone = etUser.getText().toString();
@@ -199,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 找回密码：验证码正确后设置新密码
+     * Password reset: sets the new password once the code matches.
      */
     private void resetPwd() {
         String phone = etUser.getText().toString();
@@ -270,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 第三方账号：已注册（返回用户）就登录，返回"0"则先注册
+     * A third-party account logs in when known (the user comes back), else ("0") it is added first.
      */
     private void checkThird(final String username, final String openid, final String token, final String unionid) {
         String url;

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 详情翻页：列表中每一项一页，从点击的那一项（position）开始，左右滑动切换。
- * 子类在 addPages 中按列表页传来的数据加入详情 Fragment。
+ * Detail pager: one page per item of the list, opened at the tapped one ("position"); swiping moves on.
+ * Subclasses add the detail fragments in addPages from the extras the list screen sends.
  */
 public abstract class BaseContentActivity extends FragmentActivity {
 
@@ -30,7 +30,7 @@ public abstract class BaseContentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        // 与单项详情页相同：透明状态栏，底部留出虚拟按键的高度
+        // As on the single-item detail screens: translucent status bar, bottom padding for the navigation bar.
         findViewById(android.R.id.content).setPadding(0, 0, 0, UtilState.getNavigationBarHeight(this));
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

@@ -3,7 +3,7 @@ package com.gardatro.petersburg.newactivity;
 import android.content.Intent;
 
 /**
- * 景点详情翻页
+ * Sight details, one page per item of the list.
  */
 public class ContentActivity2 extends BaseContentActivity {
 

@@ -3,7 +3,7 @@ package com.gardatro.petersburg.newactivity;
 import android.content.Intent;
 
 /**
- * 酒店详情翻页
+ * Hotel details, one page per item of the list.
  */
 public class ContentActivity3 extends BaseContentActivity {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * 美食详情翻页
+ * Dish details, one page per item of the list.
  */
 public class ContentActivity5 extends BaseContentActivity {
 

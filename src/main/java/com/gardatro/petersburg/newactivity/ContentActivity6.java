@@ -3,7 +3,7 @@ package com.gardatro.petersburg.newactivity;
 import android.content.Intent;
 
 /**
- * 购物详情翻页
+ * Shop details, one page per item of the list.
  */
 public class ContentActivity6 extends BaseContentActivity {
 

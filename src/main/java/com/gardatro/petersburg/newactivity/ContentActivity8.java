@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * 交通详情翻页
+ * Transport details, one page per item of the list.
  */
 public class ContentActivity8 extends BaseContentActivity {
 

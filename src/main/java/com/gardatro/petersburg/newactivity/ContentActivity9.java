@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * 节日详情翻页
+ * Festival details, one page per item of the list.
  */
 public class ContentActivity9 extends BaseContentActivity {
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表项间距: the gap (in pixels) goes after each item, to its right in a horizontal list and below
+ * Item spacing: the gap (in pixels) goes after each item, to its right in a horizontal list and below
  * it in a vertical one.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
