@@ -1,6 +1,7 @@
 package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.gardatro.petersburg.activity.DiningContentActivity;
 import com.gardatro.petersburg.activity.SceneryContentActivity;
@@ -69,7 +71,11 @@ public class AroundTest {
         ((RecyclerView) shops.findViewById(R.id.rv_around)).getChildAt(0).performClick();
         Activity shop = Host.follow();
         assertTrue(Host.waitFor(() -> texts(shop).contains("Souvenir Market at the Savior on Spilled Blood")));
-        assertEquals("周边酒店", texts(nearby(dining, R.id.ll_2, 4)).get(0));
+        Activity hotels = nearby(dining, R.id.tv_2, 4);     // the label itself, as the row around it
+        assertEquals("周边酒店", texts(hotels).get(0));
+        // the nearest, 欧洲大酒店, is recommended 5: five stars, as on its own list
+        ImageView star = ((RecyclerView) hotels.findViewById(R.id.rv_around)).getChildAt(0).findViewById(R.id.iv_hotel_star);
+        assertSame(hotels.getDrawable(R.drawable.star_5).getConstantState(), star.getDrawable().getConstantState());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

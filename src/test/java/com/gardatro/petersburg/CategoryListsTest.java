@@ -3,6 +3,7 @@ package com.gardatro.petersburg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,8 @@ public class CategoryListsTest {
         assertEquals(Arrays.asList("英迪格酒店", "莫斯科酒店"), titles(list));
         sort(hotels, R.id.rl_sort_gone);                    // the same sort again: only closes the popup
         assertSame(list, page(hotels));
+        // 莫斯科酒店 has no price: the row made for it, reused for 英迪格酒店, shows that one's price
+        assertEquals(View.VISIBLE, reused(list, 1, 0).findViewById(R.id.tv_hotel_money).getVisibility());
 
         tap(hotels.findViewById(R.id.iv_daohang_location));
         Intent map = Host.nextStarted();
@@ -87,6 +90,8 @@ public class CategoryListsTest {
         View sets = food.findViewById(R.id.fl_container);
         assertEquals("餐厅美食(7)", text(food, R.id.tv_daohang));
         assertEquals(Arrays.asList("帕尔金餐厅", "喀秋莎餐厅", "胜家咖啡馆"), titles(page(sets)));
+        // 胜家咖啡馆 has no price: the row made for 帕尔金餐厅, reused for it, shows none
+        assertEquals(View.GONE, reused(page(sets), 0, 2).findViewById(R.id.tv_money).getVisibility());
         tap(Host.withText(sets, "俄式餐厅"));
         ListView russian = page(sets);
         tap(food.findViewById(R.id.rl_restaurant));        // the set already shown: nothing changes
@@ -116,6 +121,11 @@ public class CategoryListsTest {
         Activity detail = Host.follow();
         assertTrue(detail.getClass().getName().endsWith("ContentActivity4"));
         assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("喀秋莎餐厅")));
+
+        tap(food.findViewById(R.id.rl_food));               // a sort while the dishes are shown: the new restaurant set is not attached
+        sort(food, R.id.rl_sort_think);
+        tap(food.findViewById(R.id.iv_daohang_location));   // so the map opens nothing
+        assertNull(Host.nextStarted());
     }
 
     @Test
@@ -290,6 +300,11 @@ public class CategoryListsTest {
             out.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.tv_hotel_title)).getText().toString());
         }
         return out;
+    }
+
+    /** The row for position to, in the view the list's adapter made for position from (a scrolled list reuses its rows). */
+    private static View reused(ListView list, int from, int to) {
+        return list.getAdapter().getView(to, list.getAdapter().getView(from, null, list), list);
     }
 
     private static void item(ListView list, int position) {

@@ -150,6 +150,10 @@ public class DetailTest {
                     .putExtra("sceneryurl", "https://gl.travel-guide.example/WebService.asmx/GetHotel?id=3"));
             View retry = hotel.findViewById(R.id.ll_net);
             assertTrue(Host.waitFor(retry::isShown));
+            assertTrue(Host.waitFor(() -> !hotel.findViewById(R.id.fl_introduct).isShown())); // the loading cover goes from over the bar
+            Activity festival = Host.start(new Intent(RuntimeEnvironment.getApplication(), HolidayContentActivity.class).putExtra("id", 2));
+            View festivalRetry = festival.findViewById(R.id.ll_net);
+            assertTrue(Host.waitFor(festivalRetry::isShown));
             retry.performClick();
             assertEquals("亲，你的手机网络不太顺畅喔~", ShadowToast.getTextOfLatestToast());
             assertTrue(retry.isShown());
@@ -158,6 +162,9 @@ public class DetailTest {
             retry.performClick();
             assertFalse(retry.isShown());
             show(hotel, HotelContentActivity.class, "英迪格酒店", "约9000卢布起");
+            festivalRetry.performClick();
+            show(festival, HolidayContentActivity.class, "谢肉节");
+            assertTrue(html(festival, R.id.webview).contains("送别冬天")); // the introduction, as on a first load
         } finally {
             CookieHandler.setDefault(null);
         }

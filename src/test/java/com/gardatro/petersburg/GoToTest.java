@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatro.petersburg.activity.FoodContentActivity;
+import com.gardatro.petersburg.activity.HolidayActivity;
 import com.gardatro.petersburg.activity.HotelActivity;
 import com.gardatro.petersburg.activity.SearchActivity;
 import com.gardatro.petersburg.newactivity.ContentActivity2;
@@ -51,6 +52,13 @@ public class GoToTest {
         View again = row(Host.start(new Intent(RuntimeEnvironment.getApplication(), HotelActivity.class)), R.id.lv_xianlu_all, 1);
         assertTrue(Host.waitFor(() -> ((TextView) again.findViewById(R.id.tv_hotel_love)).getText().toString().equals((lovers + 1) + "人想去")
                 && ((TextView) again.findViewById(R.id.tv_hotel_gone)).getText().toString().equals((goers + 1) + "人去过")));
+
+        // a festival's 人喜欢 (9), as on the festivals list
+        TextView likes = (TextView) row(Host.start(new Intent(RuntimeEnvironment.getApplication(), HolidayActivity.class)), R.id.lv_xianlu_all, 0)
+                .findViewById(R.id.tv_hotel_love);
+        likes.performClick();
+        likes.performClick();
+        sent(log, "typeid=9&id=1&loveto=1&beento=0");
     }
 
     @Test

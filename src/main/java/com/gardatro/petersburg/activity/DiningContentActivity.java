@@ -426,15 +426,19 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
         switch (v.getId()){
             // The filter layouts map to type ids in this order: ll_1 to 1, ll_2 to 2, ll_3 to 4,
             // ll_4 to 3.
+            case R.id.tv_1:
             case R.id.ll_1:
                 it.putExtra("typeid",1);
                 break;
+            case R.id.tv_2:
             case R.id.ll_2:
                 it.putExtra("typeid",2);
                 break;
+            case R.id.tv_3:
             case R.id.ll_3:
                 it.putExtra("typeid",4);
                 break;
+            case R.id.tv_4:
             case R.id.ll_4:
                 it.putExtra("typeid",3);
                 break;

@@ -188,7 +188,7 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
                 // any share content.
                 if (bean !=null){
                     dialog.setShareContent(bean.getCTitle(),
-                            getString(R.string.share_content_dining), bean.getWebUrl());
+                            getString(R.string.share_content_foot), bean.getWebUrl());
                     dialog.setImageUrl("https://guide.example/Upload/food/"+bean.getImgPic());
                 }
                 dialog.show();

@@ -108,9 +108,8 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                                 Glide.with(HolidayContentActivity.this)
                                         .load("https://guide-service.example/Upload/holiday/" + ds.getImgPic())
                                         .into(iv);
-                                // This retry path fills tvIntroduct, which loadViewForCode hides,
-                                // while the first load fills the WebView instead.
-                                tvIntroduct.setText(Html.fromHtml(ds.getIntroduce()));
+                                webView.loadDataWithBaseURL("", UtilHtml.getHtmlContent(ds.getIntroduce().split("<img")[0]),
+                                        "text/html", "UTF-8", "");
                                 tvTime.setText(ds.getSEDate());
                             }
                         }

@@ -290,9 +290,10 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
                     }
                 }
                 // Stays null only when there was neither a cache nor a download. In that case the
-                // retry panel is shown and the loading overlay stays up.
+                // loading overlay is dismissed and the retry panel is shown.
                 if (bean == null) {
                     llNet.setVisibility(View.VISIBLE);
+                    TimeDismiss.gone(flLoading);
                     return;
                 }
                 tvTitle.setText(bean.getCTitle());

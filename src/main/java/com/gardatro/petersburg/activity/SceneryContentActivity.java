@@ -454,15 +454,19 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         Intent it = new Intent(this, AroundActivity.class);
         it.putExtra("jingwei", bean.getLAL());
         switch (v.getId()) {
+            case R.id.tv_1:
             case R.id.ll_1:
                 it.putExtra("typeid", 1);
                 break;
+            case R.id.tv_2:
             case R.id.ll_2:
                 it.putExtra("typeid", 2);
                 break;
+            case R.id.tv_3:
             case R.id.ll_3:
                 it.putExtra("typeid", 4);
                 break;
+            case R.id.tv_4:
             case R.id.ll_4:
                 it.putExtra("typeid", 3);
                 break;

@@ -423,21 +423,24 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // The typeid values do not follow the view order: ll_3 sends 4 and ll_4 sends 3. The plain
-        // tv_1 to tv_4 views match no case and still open AroundActivity with no typeid. bean must
+        // The typeid values do not follow the view order: ll_3 sends 4 and ll_4 sends 3. bean must
         // already be loaded here.
         Intent it = new Intent(this, AroundActivity.class);
         it.putExtra("jingwei", bean.getLAL());
         switch (v.getId()) {
+            case R.id.tv_1:
             case R.id.ll_1:
                 it.putExtra("typeid", 1);
                 break;
+            case R.id.tv_2:
             case R.id.ll_2:
                 it.putExtra("typeid", 2);
                 break;
+            case R.id.tv_3:
             case R.id.ll_3:
                 it.putExtra("typeid", 4);
                 break;
+            case R.id.tv_4:
             case R.id.ll_4:
                 it.putExtra("typeid", 3);
                 break;

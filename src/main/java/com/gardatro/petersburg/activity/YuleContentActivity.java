@@ -138,7 +138,7 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
                 // Before the detail has loaded, the share dialog opens with no content set.
                 if (bean != null) {
                     dialog.setShareContent(bean.getCTitle(),
-                            getString(R.string.share_content_dining),
+                            getString(R.string.share_content_entertainment, bean.getCTitle()),
                             bean.getWebUrl());
                     dialog.setImageUrl("https://gl.city-guide.example/Upload/play/" + bean.getImgPic());
                 }

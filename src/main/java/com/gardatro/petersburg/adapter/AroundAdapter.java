@@ -40,10 +40,9 @@ public class AroundAdapter extends RecyclerView.Adapter<AroundAdapter.ViewHolder
     private int typeid;
 
     /**
-     * Indexed by recommend - 1, so recommend values 1 to 6 are covered; star_1 appears twice so
-     * both 1 and 2 show one star.
+     * Indexed by recommend - 1, so recommend values 1 to 5 show star_1 to star_5.
      */
-    private int[] resId = {R.drawable.star_1, R.drawable.star_1, R.drawable.star_2, R.drawable.star_3, R.drawable.star_4, R.drawable.star_5};
+    private int[] resId = {R.drawable.star_1, R.drawable.star_2, R.drawable.star_3, R.drawable.star_4, R.drawable.star_5};
 
     /**
      * typeid stays 0 here, so every image is loaded from the scenery folder.

@@ -165,11 +165,12 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
                 .tag(mContext)
                 .into(holder.iv);
 
-        // A price is shown only when it is non-null and non-empty; otherwise tvMoney keeps the
-        // visibility set in the layout or in an earlier bind.
+        // A price is shown only when it is non-null and non-empty; otherwise tvMoney is hidden.
         if (bean.getPrice() != null && !bean.getPrice().equals("")) {
             holder.tvMoney.setText(bean.getPrice());
             holder.tvMoney.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvMoney.setVisibility(View.GONE);
         }
 
         holder.tvTitle.setText(bean.getCTitle());

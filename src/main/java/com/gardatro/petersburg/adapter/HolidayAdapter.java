@@ -125,9 +125,12 @@ public class HolidayAdapter extends BaseAdapter implements DownUtil.onDownResult
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                 holder1.tvLove.setCompoundDrawables(nav_up, null, null, null);
-                // Type code 9 is for holidays. The flag is never set, so each tap sends another
-                // request and a rebind loses the highlight.
-                DownUtil.downJson(SetGoTo.setWantGo(9, bean.getID(), 1, 0), HolidayAdapter.this);
+                // Type code 9 is for holidays. The flag keeps one request a row and the highlight
+                // on a rebind.
+                if (!isCheckLove.get(position)) {
+                    DownUtil.downJson(SetGoTo.setWantGo(9, bean.getID(), 1, 0), HolidayAdapter.this);
+                    isCheckLove.set(position, true);
+                }
             }
         });
 

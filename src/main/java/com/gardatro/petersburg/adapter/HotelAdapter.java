@@ -148,8 +148,6 @@ public class HotelAdapter extends BaseAdapter implements DownUtil.onDownResult
                 .tag(mContext)
                 .into(holder.iv);
 
-        // A recycled row is never set back to VISIBLE, so once the price is hidden it stays hidden
-        // for any item later shown in that row.
         if (!showMoeny)
         {
             holder.tvMoney.setVisibility(View.GONE);
@@ -160,6 +158,7 @@ public class HotelAdapter extends BaseAdapter implements DownUtil.onDownResult
         } else
         {
             holder.tvMoney.setText(bean.getPrice());
+            holder.tvMoney.setVisibility(View.VISIBLE);
         }
         holder.tvTitle.setText(bean.getCTitle());
         holder.tvMsc.setText(bean.getETitle());

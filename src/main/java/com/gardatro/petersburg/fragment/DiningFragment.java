@@ -70,11 +70,10 @@ public class DiningFragment extends Fragment {
     }
 
     /**
-     * Returns the list of the tab currently shown. Before initPager has run, mTagFragment is null
-     * and this throws.
+     * Returns the list of the tab currently shown, or null before initPager has run.
      */
     public List<DiningBean.DsBean> getData() {
-        if (mTagFragment.size() > 0) {
+        if (mTagFragment != null && mTagFragment.size() > 0) {
             return ((DiningHomeFragment2) mTagFragment.get(vp.getCurrentItem())).getData();
         }
         return null;

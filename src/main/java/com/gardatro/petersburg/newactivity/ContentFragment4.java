@@ -474,17 +474,21 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
         // The around screen receives the raw "latitude,longitude" string and a category id.
         it.putExtra("jingwei", bean.getLAL());
         switch (v.getId()) {
+            case R.id.tv_1:
             case R.id.ll_1:
                 it.putExtra("typeid", 1);
                 break;
+            case R.id.tv_2:
             case R.id.ll_2:
                 it.putExtra("typeid", 2);
                 break;
+            case R.id.tv_3:
             case R.id.ll_3:
                 // The third row sends id 4 and the fourth row sends id 3, so the ids do not follow
                 // the row order.
                 it.putExtra("typeid", 4);
                 break;
+            case R.id.tv_4:
             case R.id.ll_4:
                 it.putExtra("typeid", 3);
                 break;

@@ -472,16 +472,20 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         Intent it=new Intent(getContext(),AroundActivity.class);
         it.putExtra("jingwei",bean.getLAL());
         switch (v.getId()){
+            case R.id.tv_1:
             case R.id.ll_1:
                 it.putExtra("typeid",1);
                 break;
+            case R.id.tv_2:
             case R.id.ll_2:
                 it.putExtra("typeid",2);
                 break;
+            case R.id.tv_3:
             case R.id.ll_3:
                 // ll_3 and ll_4 send type ids 4 and 3, which is the reverse of their order.
                 it.putExtra("typeid",4);
                 break;
+            case R.id.tv_4:
             case R.id.ll_4:
                 it.putExtra("typeid",3);
                 break;

@@ -124,8 +124,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
         llNet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry path: it rebuilds every view and fetches again. The text is shown in
-                // tvIntroduct, which loadViewForCode hides, and not in the WebView.
+                // Retry path: it rebuilds every view and fetches again.
                 if (UtilNet.isNetworkAvailable(getContext())) {
                     llNet.setVisibility(View.GONE);
                     loadViewForCode();
@@ -155,7 +154,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                                 tvWay.setText(ds.getImgNum() + "张照片");
                                 tvTitle.setText(ds.getTitle());
                                 Glide.with(getContext()).load("https://data.tourguide.example/Upload/holiday/" + ds.getImgPic()).into(iv);
-                                tvIntroduct.setText(Html.fromHtml(ds.getIntroduce()));
+                                webView.loadDataWithBaseURL("", UtilHtml.getHtmlContent(ds.getIntroduce().split("<img")[0]), "text/html", "UTF-8", "");
                                 tvTime.setText(ds.getSEDate());
                             }
                         }
