@@ -2,6 +2,7 @@ package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.WearMapView;
 import com.amap.api.maps.model.LatLng;
+import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.DiningContentActivity;
 import com.gardatro.petersburg.activity.FoodContentActivity;
 import com.gardatro.petersburg.activity.HolidayContentActivity;
@@ -37,8 +39,10 @@ import com.gardatro.petersburg.newactivity.ContentActivity9;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -93,6 +97,8 @@ public class DetailTest {
         WebView web = (WebView) a.findViewById(R.id.webview_traffic);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.travel-guide.example/traffic/2"));
         assertEquals("https://www.travel-guide.example/traffic/2", Host.nextStarted().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // an in-page link no app takes stays put
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "#fares"));
         more(a, R.id.btn_more, "市内公交", "无轨电车");
 
         // other festivals: every festival but the one shown
@@ -168,6 +174,90 @@ public class DetailTest {
         } finally {
             CookieHandler.setDefault(null);
         }
+    }
+
+    /** Nothing loads (every request fails): the taps that read the item do nothing; a cached intro with a non-.jpg image shows. */
+    @Test
+    public void j23_tapsBeforeTheItemLoads() {
+        Context app = RuntimeEnvironment.getApplication();
+        String api = "https://guide.example/WebService.asmx/";
+        failRequests();
+        try {
+            unloaded(new Intent(app, DiningContentActivity.class).putExtra("restauranturl", api + "GetRFood?did=0&id=2"),
+                    R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1);
+            unloaded(new Intent(app, HotelContentActivity.class).putExtra("sceneryurl", api + "GetHotel?id=2"),
+                    R.id.iv_map, R.id.iv_line_zoom, R.id.ll_1);
+            unloaded(new Intent(app, SceneryContentActivity.class).putExtra("sceneryurl", api + "GetScenery?id=2"),
+                    R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_reserve);
+            unloaded(new Intent(app, ShopContentActivity.class).putExtra("shopurl", api + "GetShop?id=2"),
+                    R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1);
+            unloaded(new Intent(app, HolidayContentActivity.class), R.id.tv_xinw, R.id.iv_line_zoom);
+
+            // a short lead before an image that is no ".jpg\"/>" tag: the lead is the intro shown
+            App.putString(api + "GetRFood?did=0&id=9", "{\"ds\":[{\"CTitle\":\"小馆\",\"Recommend\":3,"
+                    + "\"Introduce\":\"<p>小馆。</p><img src=\\\"a.png\\\"/><p>罗宋汤</p>\"}]}");
+            Activity a = show(Host.start(new Intent(app, DiningContentActivity.class).putExtra("restauranturl", api + "GetRFood?did=0&id=9")),
+                    DiningContentActivity.class, "小馆");
+            assertEquals("<p>小馆。</p>", html(a, R.id.webview));
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+    }
+
+    /** A detail left before its item arrives (after a retry tap): the reply is still cached, nothing is drawn on the gone screen. */
+    @Test
+    public void j23_replyAfterTheScreenIsClosed() {
+        String food = "https://gl.travelguide.example/WebService.asmx/GetRFood?did=1&id=1";
+        String dining = "https://guide.example/WebService.asmx/GetRFood?did=0&id=2";
+        String sight = "https://guide.example/WebService.asmx/GetScenery?id=2";
+        String shop = "https://travel.example/WebService.asmx/GetShop?cityid=2&id=3";
+        try {
+            closed(FoodContentActivity.class, new Intent().putExtra("foodurl", food), food);
+            closed(DiningContentActivity.class, new Intent().putExtra("restauranturl", dining), dining);
+            closed(SceneryContentActivity.class, new Intent().putExtra("sceneryurl", sight), sight);
+            closed(ShopContentActivity.class, new Intent().putExtra("shopurl", shop), shop);
+            closed(HolidayContentActivity.class, new Intent().putExtra("id", 2), "https://guide-service.example/WebService.asmx/GetRFood?did=3&id=2");
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+    }
+
+    /** From now on every request fails, as without a network. */
+    private static void failRequests() {
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                throw new IOException("no network");
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+    }
+
+    /** Opens a detail whose item does not load and taps the views (a zoom image: its frame): none may open a screen. */
+    private static void unloaded(Intent intent, int... taps) {
+        Activity a = Host.start(intent);
+        assertTrue(Host.waitFor(a.findViewById(R.id.ll_net)::isShown));
+        for (int id : taps) {
+            View v = a.findViewById(id);
+            (id == R.id.iv_line_zoom ? (View) v.getParent() : v).performClick();
+        }
+        assertNull(Host.nextStarted());
+    }
+
+    /** Opens a detail offline, taps its retry bar once the network is back and leaves at once; waits for the reply's cache. */
+    private static void closed(Class<? extends Activity> type, Intent extras, String url) {
+        failRequests();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
+                new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup();
+        View retry = screen.get().findViewById(R.id.ll_net);
+        assertTrue(Host.waitFor(retry::isShown));
+        CookieHandler.setDefault(null);
+        retry.performClick();
+        screen.destroy();
+        assertTrue(Host.waitFor(() -> !App.getString(url).isEmpty()));
     }
 
     /** Taps the second item of a Home strip and checks the detail screen it opens. */

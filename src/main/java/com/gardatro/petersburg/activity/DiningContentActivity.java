@@ -141,6 +141,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean==null){
+                    return;
+                }
                 Intent mapIntent = new Intent(DiningContentActivity.this, ReGeocoderActivity.class);
                 ArrayList<String> degrees = new ArrayList<String>();
                 ArrayList<String> cNames = new ArrayList<String>();
@@ -185,6 +188,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean==null){
+                    return;
+                }
                 tvLove.setText(""+(bean.getLoveTo()+1)+"人想去");
                 Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -201,6 +207,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean==null){
+                    return;
+                }
                 tvGone.setText(""+(bean.getBeenTo()+1)+"人去过");
                 Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -218,6 +227,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean==null){
+                    return;
+                }
                 Intent it = new Intent(DiningContentActivity.this, PicActivity2.class);
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
@@ -307,6 +319,11 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
                     bean = UtilJson.getDiningContent((String)obj).get(0);
                     App.putString(url,(String)obj);
                 }
+                // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
+                // takes no load for a destroyed activity. The reply is cached above all the same.
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 // A null bean here means neither the cache nor the network gave data, so the
                 // offline layout is shown for a retry.
                 if (bean==null){
@@ -322,15 +339,16 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
 
                     // The intro preview is built from the HTML. If the text before the first image
                     // is longer than 50 characters, that text is used as is. Otherwise the text
-                    // after the first ".jpg\"/>" is taken and cut to its first third.
+                    // after the first ".jpg\"/>" is taken and cut to its first third; an intro
+                    // without that tag shows the text before its image as is.
                     if (bean.getIntroduce().contains("<img")){
                         String html = bean.getIntroduce().split("<img")[0];
                         if (html.length()>50){
                             introduct = html;
                         }else{
                             String keyword=".jpg\"/>";
-                            String html2 = bean.getIntroduce().split(keyword)[1];
-                            introduct = html2.substring(0,html2.length()/3);
+                            String[] parts = bean.getIntroduce().split(keyword);
+                            introduct = parts.length>1 ? parts[1].substring(0,parts[1].length()/3) : html;
                         }
                     }else{
                         // Without any image the first third of the intro is shown, e.g. a 300
@@ -420,6 +438,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         //点击周边类型筛选的跳转
+        if (bean==null){
+            return;
+        }
         Intent it = new Intent(this, AroundActivity.class);
         // The venue's "lat,lng" string is passed on as the centre for the surrounding search.
         it.putExtra("jingwei",bean.getLAL());

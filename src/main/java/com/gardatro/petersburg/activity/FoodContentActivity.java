@@ -317,6 +317,11 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
                     bean = (FoodContentBean.DsBean) UtilJson.getFoodContent((String) o).get(0);
                     App.putString(path, (String) o);
                 }
+                // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
+                // takes no load for a destroyed activity. The reply is cached above all the same.
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 // A null bean means neither the cache nor the download gave content, so the retry
                 // bar is shown and tapping it runs loadViewForCode again.
                 if (bean == null) {

@@ -97,6 +97,12 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                                     App.putString(url, (String) obj);
                                 }
                             }
+                            // The screen was left (destroyed) before the reply: nothing more to
+                            // fill, and Glide takes no load for a destroyed activity. The reply is
+                            // cached above all the same.
+                            if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                                return;
+                            }
                             // ds stays null only when there is neither cached nor downloaded
                             // content, and then the retry bar is shown again.
                             if (ds == null) {
@@ -232,7 +238,10 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
             @Override
             public void onClick(View v) {
                 // The count is raised by one on every tap but sent to the server only once per
-                // activity, guarded by isCheckLove. The tap assumes ds is loaded.
+                // activity, guarded by isCheckLove. Before ds has loaded the tap does nothing.
+                if (ds == null) {
+                    return;
+                }
                 tvLove.setText((ds.getLoveTo() + 1) + "人喜欢");
                 Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -253,7 +262,10 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
             public void onClick(View v) {
                 Intent it = new Intent(HolidayContentActivity.this, PicActivity2.class);
                 // The zoom image opens the gallery using fields of ds, so a tap before content
-                // loads meets a null ds.
+                // loads does nothing.
+                if (ds == null) {
+                    return;
+                }
                 it.putExtra("id", ds.getID());
                 it.putExtra("name", ds.getTitle());
                 it.putExtra("type", "GetRFoodImg");

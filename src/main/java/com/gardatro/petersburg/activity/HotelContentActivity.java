@@ -170,8 +170,10 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
                 ArrayList<String> eNames = new ArrayList<>();
                 ArrayList<String> picUrl = new ArrayList<>();
                 ArrayList<Integer> ids = new ArrayList<>();
-                // bean is still null if this is tapped before the download fills it, and the lines
-                // below then throw.
+                // bean is still null if this is tapped before the download fills it: nothing opens.
+                if (bean == null) {
+                    return;
+                }
                 degrees.add(bean.getLAL());
                 cNames.add(bean.getCTitle());
                 eNames.add(bean.getETitle());
@@ -210,8 +212,10 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(HotelContentActivity.this,PicActivity.class);
-                // Same as the map tap: there is no null check on bean here, unlike the share and
-                // "more" handlers.
+                // Same as the map tap: nothing opens before the download has filled bean.
+                if (bean == null) {
+                    return;
+                }
                 it.putExtra("id",bean.getID());
                 it.putExtra("name",bean.getCTitle());
                 it.putExtra("type","GetHotelImg");
@@ -409,7 +413,10 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         Intent it = new Intent(this,AroundActivity.class);
-        // bean must already be loaded, because there is no null check here.
+        // Nothing opens before the download has filled bean.
+        if (bean == null) {
+            return;
+        }
         it.putExtra("jingwei",bean.getLAL());
         switch (v.getId()){
             case R.id.ll_1:

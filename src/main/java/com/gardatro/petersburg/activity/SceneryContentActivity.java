@@ -173,7 +173,10 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                 ArrayList<String> picUrl = new ArrayList<>();
                 ArrayList<Integer> ids = new ArrayList<>();
 
-                // Reads bean without a null check, so tapping before data arrives throws.
+                // Nothing opens before the download has filled bean.
+                if (bean == null) {
+                    return;
+                }
                 degrees.add(bean.getLAL());
                 cNames.add(bean.getCTitle());
                 eNames.add(bean.getETitle());
@@ -197,6 +200,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 tvGone.setTextColor(Color.parseColor("#0083cb"));
                 // Shows the count plus one locally; the stored bean count is not updated, so
                 // repeated taps always show the same number.
@@ -220,6 +226,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 tvLove.setTextColor(Color.parseColor("#0083cb"));
                 tvLove.setText((bean.getLoveTo() + 1) + "人想去");
 
@@ -238,6 +247,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(SceneryContentActivity.this, PicActivity.class);
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
@@ -308,6 +320,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         contentView.findViewById(R.id.tv_reserve).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // An empty reserve address hides the button only on the first tap instead of
                 // opening anything.
                 if (bean.getDAddress() == null || bean.getDAddress().equals("")) {
@@ -332,6 +347,11 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                     App.putString(url, (String) obj);
                 }
 
+                // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
+                // takes no load for a destroyed activity. The reply is cached above all the same.
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 // With neither cache nor download, the retry banner is shown.
                 if (bean == null) {
                     llNet.setVisibility(View.VISIBLE);
@@ -451,6 +471,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (bean == null) {
+            return;
+        }
         Intent it = new Intent(this, AroundActivity.class);
         it.putExtra("jingwei", bean.getLAL());
         switch (v.getId()) {

@@ -154,7 +154,10 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
                 ArrayList<String> picUrl = new ArrayList<String>();
                 ArrayList<Integer> ids = new ArrayList<Integer>();
                 // The receiver takes parallel lists, and here each list holds just this one shop.
-                // bean must be loaded first, because this listener has no null check.
+                // Nothing opens before the download has filled bean.
+                if (bean == null) {
+                    return;
+                }
                 degrees.add(bean.getLAL());
                 cNames.add(bean.getCTitle());
                 eNames.add(bean.getETitle());
@@ -187,6 +190,9 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // The count shown is the loaded count plus one, and it stays that way on later
                 // taps. The server request is sent only once per load, through the isCheckLove
                 // flag.
@@ -205,6 +211,9 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
                 Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -225,6 +234,9 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(ShopContentActivity.this, PicActivity.class);
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
@@ -311,6 +323,11 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
                 if (obj != null && !App.getString(url).equals((String) obj)) {
                     bean = UtilJson.getShopContent((String) obj).get(0);
                     App.putString(url, (String) obj);
+                }
+                // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
+                // takes no load for a destroyed activity. The reply is cached above all the same.
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
                 }
                 // The retry bar shows only when neither the cache nor the download gave a bean;
                 // tapping it calls loadViewForCode again.
@@ -423,8 +440,11 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // The typeid values do not follow the view order: ll_3 sends 4 and ll_4 sends 3. bean must
-        // already be loaded here.
+        // The typeid values do not follow the view order: ll_3 sends 4 and ll_4 sends 3. Nothing
+        // opens before the download has filled bean.
+        if (bean == null) {
+            return;
+        }
         Intent it = new Intent(this, AroundActivity.class);
         it.putExtra("jingwei", bean.getLAL());
         switch (v.getId()) {

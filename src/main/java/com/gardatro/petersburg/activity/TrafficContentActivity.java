@@ -3,6 +3,7 @@ package com.gardatro.petersburg.activity;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -357,8 +358,11 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Every link in the description opens in an outside app, and the web view itself never
-            // navigates away.
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // navigates away. A link no app takes (an in-page anchor, a relative link) does nothing.
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
     }
