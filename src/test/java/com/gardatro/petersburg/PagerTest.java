@@ -1,18 +1,25 @@
 package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.amap.api.maps.WearMapView;
+import com.android.volley.NetworkDispatcher;
+import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.ContentActivity;
 import com.gardatro.petersburg.activity.HolidayActivity;
 import com.gardatro.petersburg.activity.HotelActivity;
@@ -33,9 +40,21 @@ import com.gardatro.petersburg.newactivity.ContentActivity9;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** J21: each list screen opens its detail pager at the tapped row; a swipe shows the next row's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +81,147 @@ public class PagerTest {
         pager(yule, ContentActivity7.class, "奇尼泽利大马戏团", "涅瓦河夜游船");
         pager(start(TrafficActivity2.class), ContentActivity8.class, "市内公交", "出租车");
         pager(start(HolidayActivity.class), ContentActivity9.class, "谢肉节", "海军节");
+    }
+
+    /**
+     * A rotation rebuilds each pager's page, which shows its own item again (the dish pages stop their grid's request
+     * queue); so does a page swiped out of reach and back, its mini map included.
+     */
+    @Test
+    public void j21_pagesRebuiltShowTheirItem() throws Exception {
+        int volley = volleyThreads();
+        recreated(pages(ContentActivity2.class, "GetScenery?id=2"), "彼得夏宫");
+        recreated(pages(ContentActivity3.class, "GetHotel?id=2"), "欧洲大酒店");
+        recreated(pages(ContentActivity4.class, "GetRFood?did=0&id=2"), "喀秋莎餐厅");
+        recreated(dish(), "俄式煎饼");
+        recreated(pages(ContentActivity6.class, "GetShop?id=2"), "画廊购物中心");
+        recreated(pages(ContentActivity7.class, "GetPlay?id=2"), "奇尼泽利大马戏团");
+        recreated(traffic(), "市内公交");
+        assertTrue(Host.waitFor(() -> volleyThreads() <= volley));
+
+        Activity sights = Host.start(new Intent(RuntimeEnvironment.getApplication(), ContentActivity2.class).putStringArrayListExtra("idUrl",
+                new ArrayList<>(Arrays.asList(URL + "GetScenery?id=1", URL + "GetScenery?id=2", URL + "GetScenery?id=3"))));
+        ViewPager vp = (ViewPager) sights.findViewById(R.id.vp_content);
+        Fragment first = ((FragmentPagerAdapter) vp.getAdapter()).getItem(0);
+        assertTrue(Host.waitFor(() -> shows(vp, 0, "冬宫（艾尔米塔什博物馆）")));
+        vp.setCurrentItem(2, false);
+        assertTrue(Host.waitFor(() -> first.getView() == null));
+        vp.setCurrentItem(0, false);
+        assertTrue(Host.waitFor(() -> shows(vp, 0, "冬宫（艾尔米塔什博物馆）")
+                && ((WearMapView) first.getView().findViewById(R.id.mapview_content)).getMap().getMarkers().size() == 1));
+    }
+
+    /** Offline with nothing cached: the taps that need the item do nothing; a cached introduction with a png shows the text before it. */
+    @Test
+    public void j21_pagesOffline() {
+        CookieHandler.setDefault(new CookieHandler() { // every request fails, as without a network
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                throw new IOException("no network");
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            taps(pages(ContentActivity2.class, "GetScenery?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.tv_reserve, R.id.ll_1, R.id.tv_2);
+            taps(pages(ContentActivity3.class, "GetHotel?id=2"), R.id.iv_map, R.id.iv_line_zoom, R.id.ll_1);
+            taps(pages(ContentActivity4.class, "GetRFood?did=0&id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_2);
+            taps(dish(), R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom);
+            taps(pages(ContentActivity6.class, "GetShop?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_2);
+            taps(pages(ContentActivity7.class, "GetPlay?id=2"), R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom);
+            taps(traffic(), R.id.tv_xinw, R.id.tv_zuw);
+
+            App.putString(URL + "GetRFood?did=0&id=2",
+                    "{\"ds\":[{\"ID\":2,\"CTitle\":\"喀秋莎餐厅\",\"Recommend\":4,\"Introduce\":\"<p>罗宋汤</p><img src=\\\"borscht.png\\\"/>\"}]}");
+            Activity a = Host.start(pages(ContentActivity4.class, "GetRFood?did=0&id=2"));
+            assertTrue(Host.waitFor(() -> Host.texts(a.getWindow().getDecorView()).contains("喀秋莎餐厅")));
+            assertEquals("<p>罗宋汤</p>", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+    }
+
+    /** Pages whose screen is closed before their item arrives take the answer quietly (it is still cached). */
+    @Test
+    public void j21_pagesClosedBeforeTheirItemCame() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        CookieHandler.setDefault(new CookieHandler() { // every request waits until released
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            String[] kinds = {"GetScenery?id=2", "GetHotel?id=2", "GetRFood?did=0&id=2", "GetShop?id=2", "GetPlay?id=2"};
+            for (Intent intent : Arrays.asList(pages(ContentActivity2.class, kinds[0]), pages(ContentActivity3.class, kinds[1]),
+                    pages(ContentActivity4.class, kinds[2]), pages(ContentActivity6.class, kinds[3]), pages(ContentActivity7.class, kinds[4]), dish())) {
+                opened(intent).pause().stop().destroy();
+            }
+            hold.countDown();
+            assertTrue(Host.waitFor(() -> Arrays.stream(kinds).allMatch(k -> !App.getString(URL + k).isEmpty())
+                    && !App.getString(DISH).isEmpty()));
+            Host.run(300);
+        } finally {
+            CookieHandler.setDefault(null);
+        }
+    }
+
+    private static final String URL = "https://guide.example/WebService.asmx/";
+    private static final String DISH = URL + "GetRFood?did=1&id=2";
+
+    /** A pager of one item of the given kind. */
+    private static Intent pages(Class<? extends Activity> type, String item) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putStringArrayListExtra("idUrl", new ArrayList<>(Arrays.asList(URL + item)));
+    }
+
+    private static Intent dish() {
+        return new Intent(RuntimeEnvironment.getApplication(), ContentActivity5.class).putExtra("foodurl", new ArrayList<>(Arrays.asList(DISH)))
+                .putExtra("id", new ArrayList<>(Arrays.asList(2))).putExtra("classify", new ArrayList<>(Arrays.asList(2)));
+    }
+
+    private static Intent traffic() {
+        return new Intent(RuntimeEnvironment.getApplication(), ContentActivity8.class).putExtra("id", new ArrayList<>(Arrays.asList(2)))
+                .putExtra("traffic_pic", new ArrayList<>(Arrays.asList(R.drawable.mrp1)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> opened(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Opens the pager, then rebuilds it as a rotation does: the page shows its item both times. */
+    private static void recreated(Intent intent, String title) throws Exception {
+        ActivityController<Activity> pager = opened(intent);
+        assertTrue(title, Host.waitFor(() -> Host.texts(pager.get().getWindow().getDecorView()).contains(title)));
+        pager.recreate();
+        assertTrue(title, Host.waitFor(() -> Host.texts(pager.get().getWindow().getDecorView()).contains(title)));
+        pager.pause().stop().destroy();
+    }
+
+    /** Once the page shows its retry bar, taps the views; none opens a screen. */
+    private static void taps(Intent intent, int... views) {
+        Activity a = Host.start(intent);
+        assertTrue(Host.waitFor(a.findViewById(R.id.ll_net)::isShown));
+        for (int id : views) {
+            View v = a.findViewById(id);
+            (id == R.id.iv_line_zoom ? (View) v.getParent() : v).performClick();
+        }
+        assertNull(Host.nextStarted());
+    }
+
+    private static int volleyThreads() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static Activity start(Class<? extends Activity> type) {

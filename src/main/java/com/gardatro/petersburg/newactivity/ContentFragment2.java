@@ -52,8 +52,8 @@ import java.util.ArrayList;
 
 /**
  * Shows one scenery item: a zoomable header image, a details body with an embedded map, and "want
- * to go" / "been there" counters. The id URL comes only through the constructor, so the fragment
- * cannot be recreated from arguments.
+ * to go" / "been there" counters. The constructor records the id URL in the arguments, from which
+ * a fragment recreated by the system reads it back.
  */
 @SuppressLint("ValidFragment")
 public class ContentFragment2 extends BaseFragment implements View.OnClickListener, DownUtil.onDownResult {
@@ -89,6 +89,12 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
      */
     public ContentFragment2(String idUrl) {
         this.idUrl = idUrl;
+        Bundle args = new Bundle();
+        args.putString("idUrl", idUrl);
+        setArguments(args);
+    }
+
+    public ContentFragment2() {
     }
 
     /**
@@ -98,6 +104,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //视图都初始化
+        idUrl = getArguments().getString("idUrl");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         ButterKnife.bind(this, view);
         flLoading.setVisibility(View.VISIBLE);
@@ -215,6 +222,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (bean == null) {
+                    return;
+                }
                 Intent mapIntent = new Intent(getContext(), ReGeocoderActivity.class);
                 ArrayList<String> degrees = new ArrayList<>();
                 ArrayList<String> cNames = new ArrayList<>();
@@ -244,6 +254,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (bean == null) {
+                    return;
+                }
                 tvGone.setTextColor(Color.parseColor("#0083cb"));
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
                 Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
@@ -261,7 +274,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-
+                if (bean == null) {
+                    return;
+                }
                 tvLove.setTextColor(Color.parseColor("#0083cb"));
                 tvLove.setText(bean.getLoveTo() + 1 + "人想去");
                 Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
@@ -282,6 +297,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 //更多照片Activity
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(getContext(), PicActivity.class);
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
@@ -299,6 +317,8 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         // Must come before getMap and before any onResume or onSaveInstanceState is forwarded to
         // the map view. Passing the saved bundle lets the map restore its own state.
         mapView.onCreate(bundle);
+        // The new map view gets its own map set up when the data arrives.
+        aMap = null;
 
         webView = (WebView) contentView.findViewById(R.id.webview);
 
@@ -362,6 +382,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         tv_reserve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getDAddress() == null || bean.getDAddress().equals("")) {
                     contentView.findViewById(R.id.tv_reserve).setVisibility(View.GONE);
 
@@ -388,6 +411,10 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
                     bean = UtilJson.getSceneryContent((String) obj).get(0);
 
                     App.putString(url, (String) obj);
+                }
+                // The page was left before the answer came: its views are gone.
+                if (getContext() == null) {
+                    return;
                 }
                 // No cache and no usable response leaves bean null. In that case the retry panel
                 // is shown instead of the content.
@@ -509,6 +536,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
+        if (bean == null) {
+            return;
+        }
         Intent it = new Intent(getContext(), AroundActivity.class);
         // The coordinates are passed in the same "lat,lng" text form as LAL.
         it.putExtra("jingwei", bean.getLAL());

@@ -49,8 +49,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import java.util.ArrayList;
 
 /**
- * Takes the detail URL through its constructor rather than arguments, so the lint check for
- * fragment constructors is suppressed here.
+ * Takes the detail URL through its constructor, which records it in the arguments for a fragment
+ * that the system recreates; the lint check for fragment constructors is suppressed here.
  */
 @SuppressLint("ValidFragment")
 public class ContentFragment3 extends BaseFragment implements View.OnClickListener,DownUtil.onDownResult{
@@ -81,10 +81,17 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
 
     public ContentFragment3(String idUrl) {
         this.idUrl=idUrl;
+        Bundle args=new Bundle();
+        args.putString("idUrl",idUrl);
+        setArguments(args);
+    }
+
+    public ContentFragment3() {
     }
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        idUrl=getArguments().getString("idUrl");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         ButterKnife.bind(this, view);
         flLoading.setVisibility(View.VISIBLE);
@@ -172,6 +179,9 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bean==null){
+                    return;
+                }
                 Intent mapIntent = new Intent(getContext(), ReGeocoderActivity.class);
                 ArrayList<String> degrees = new ArrayList<String>();
                 ArrayList<String> cNames = new ArrayList<String>();
@@ -217,7 +227,9 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if(bean==null){
+                    return;
+                }
                 Intent it=new Intent(getContext(),PicActivity.class);
                 it.putExtra("id",bean.getID());
                 it.putExtra("name",bean.getCTitle());
@@ -254,6 +266,8 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
         mapView.setVisibility(View.VISIBLE);
         // Must be called before getMap is used in the download callback.
         mapView.onCreate(bundle);
+        // The new map view gets its own map set up when the data arrives.
+        aMap = null;
         //周边
         LinearLayout l1 = (LinearLayout) contentView.findViewById(R.id.ll_1);
         LinearLayout l2 = (LinearLayout) contentView.findViewById(R.id.ll_2);
@@ -296,6 +310,10 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
                     bean=UtilJson.getHotelContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }
+                // The page was left before the answer came: its views are gone.
+                if(getContext()==null){
+                    return;
+                }
                 // With neither cache nor download, the retry bar is shown and the fields stay
                 // empty.
                 if (bean == null) {
@@ -335,8 +353,8 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
                     ivMap.setVisibility(View.GONE);
                     mapView.setVisibility(View.GONE);
                 }else{
-             // The map is configured only once; later loads leave the existing markers and camera
-             // alone.
+             // The map is configured only once per map view; a later load into the same view leaves
+             // the existing markers and camera alone.
              if (aMap == null) {
                  aMap = mapView.getMap();
                  aMap.setTrafficEnabled(true);
@@ -404,7 +422,10 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Passes the raw coordinate string; bean must already be loaded or this throws.
+        // Passes the raw coordinate string; a tap before bean has loaded does nothing.
+        if(bean==null){
+            return;
+        }
         Intent it=new Intent(getContext(),AroundActivity.class);
         it.putExtra("jingwei",bean.getLAL());
         switch (v.getId()) {

@@ -83,10 +83,17 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
 
     /**
      * The URL given here is the only source of the restaurant data. It is used both as the
-     * download address and as the cache key in App.
+     * download address and as the cache key in App, and kept in the arguments for a fragment that
+     * the system recreates.
      */
     public ContentFragment4(String idUrl) {
         this.idUrl = idUrl;
+        Bundle args = new Bundle();
+        args.putString("idUrl", idUrl);
+        setArguments(args);
+    }
+
+    public ContentFragment4() {
     }
 
     /**
@@ -106,6 +113,7 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        idUrl = getArguments().getString("idUrl");
         // Inflated with no parent, so the layout's root layout params are not applied here.
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         ButterKnife.bind(this, view);
@@ -202,6 +210,9 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // The map screen takes parallel lists, with one entry per place at the same index
                 // in each. Here every list holds this single restaurant.
                 Intent it = new Intent(getContext(), ReGeocoderActivity.class);
@@ -247,6 +258,9 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 tvLove.setText(bean.getLoveTo() + 1 + "人想去");
                 Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -262,6 +276,9 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
                 Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -277,6 +294,9 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(getContext(), PicActivity2.class);
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
@@ -315,6 +335,8 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
         // Must run before getMap is called in the download callback. Passes the state saved when
         // the fragment was created, or null on first creation.
         mapView.onCreate(bundle);
+        // The new map view gets its own map set up when the data arrives.
+        aMap = null;
         //周边
         final TextView t1 = (TextView) contentView.findViewById(R.id.tv_1);
         final TextView t2 = (TextView) contentView.findViewById(R.id.tv_2);
@@ -366,6 +388,10 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
                         App.putString(url,(String)obj);
                     }
                 }
+                // The page was left before the answer came: its views are gone.
+                if (getContext() == null) {
+                    return;
+                }
                 // A null bean means neither the cache nor the response gave data, so the retry row
                 // is shown.
                 if (bean == null) {
@@ -382,12 +408,12 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
                     tvRegion.setText(bean.getAreaName());
                     tvType2.setText(bean.getCuisine());
                     // Only part of the introduction is shown. If the text before the first image
-                    // is longer than 50 characters, that text is used. Otherwise the text after
-                    // the first ".jpg\"/>" is used, keeping its first third, for example 90
-                    // characters gives 30.
+                    // is longer than 50 characters, or no text follows a first ".jpg\"/>", that
+                    // text is used. Otherwise the text after the first ".jpg\"/>" is used, keeping
+                    // its first third, for example 90 characters gives 30.
                     if (bean.getIntroduce().contains("<img")) {
                         String html = bean.getIntroduce().split("<img")[0];
-                        if (html.length() > 50) {
+                        if (html.length() > 50 || bean.getIntroduce().split(".jpg\"/>").length < 2) {
                             introduct = html;
                         } else {
                             html = bean.getIntroduce().split(".jpg\"/>")[1];
@@ -412,7 +438,7 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
                         ivMap.setVisibility(View.GONE);
                         mapView.setVisibility(View.GONE);
                     } else {
-                        // The map is set up only once per fragment, so later callbacks do not add
+                        // The map is set up only once per map view, so later callbacks do not add
                         // duplicate markers.
                         if (aMap == null) {
                             aMap = mapView.getMap();
@@ -470,6 +496,9 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (bean == null) {
+            return;
+        }
         Intent it = new Intent(getContext(), AroundActivity.class);
         // The around screen receives the raw "latitude,longitude" string and a category id.
         it.putExtra("jingwei", bean.getLAL());

@@ -52,8 +52,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Constructed with its arguments rather than a Bundle, so the fields are lost if the system
- * recreates the fragment; the lint check is suppressed for that reason.
+ * Constructed with its values, which the constructor also records in the arguments so that a
+ * fragment recreated by the system reads them back; the lint check is suppressed for that reason.
  */
 @SuppressLint("ValidFragment")
 public class ContentFragment5 extends BaseFragment implements DownUtil.onDownResult {
@@ -80,11 +80,22 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
         this.idUrl = idUrl;
         this.id = id;
         this.classify = classify;
+        Bundle args = new Bundle();
+        args.putString("idUrl", idUrl);
+        args.putInt("id", id);
+        args.putInt("classify", classify);
+        setArguments(args);
+    }
+
+    public ContentFragment5() {
     }
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 初始化布局
+        idUrl = getArguments().getString("idUrl");
+        id = getArguments().getInt("id");
+        classify = getArguments().getInt("classify");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         // This must run before flLoading is used, since ButterKnife assigns that field here.
         ButterKnife.bind(this, view);
@@ -137,6 +148,7 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         if (response != null) {
                             foodData = UtilJson.getFood(response.toString());
                             // bean is non-null here, because initGridView is only called after
@@ -153,11 +165,12 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        requestQueue.stop();
                     }
                 }
         ));
-        // A new queue is created on every call, including on each retry.
+        // A new queue is created on every call, including on each retry, and stopped once its one
+        // request has been answered.
     }
 
     @Override
@@ -192,11 +205,13 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
         tvLove = (TextView) headView.findViewById(R.id.tv_xinw);
         tvGone = (TextView) headView.findViewById(R.id.tv_zuw);
         TextView tvPic = (TextView) headView.findViewById(R.id.tv_scenery_pic);
-        // The like handler reads bean without a null check, so it relies on the content having
-        // loaded first.
+        // The like handler does nothing until the content has loaded.
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // The displayed count is the loaded value plus 1 on every tap. The request goes
                 // out only on the first tap, guarded by isCheckLove.
                 tvLove.setText(bean.getLoveTo() + 1 + "人想吃");
@@ -214,6 +229,9 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // Same pattern as tvLove: the count is shown plus 1, and the request is sent at
                 // most once per fragment instance through isCheckGone.
                 tvGone.setText(bean.getBeenTo() + 1 + "人吃过");
@@ -232,8 +250,11 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Tapping the zoom image before the content loads does nothing.
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(getContext(), PicActivity2.class);
-                // Tapping the zoom image before the content loads would dereference a null bean.
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
                 it.putExtra("type", "GetRFoodImg");
@@ -299,6 +320,10 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 if (obj != null && !App.getString(url).equals((String) obj)) {
                     bean = (FoodContentBean.DsBean) UtilJson.getFoodContent((String) obj).get(0);
                     App.putString(url, (String) obj);
+                }
+                // The page was left before the answer came: its views are gone.
+                if (getContext() == null) {
+                    return;
                 }
                 // A null bean means there was neither a cache nor a usable response. The retry
                 // panel is shown, and the similar-food grid is never requested.

@@ -51,8 +51,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import java.util.ArrayList;
 
 /**
- * Carries a constructor argument, so the system cannot recreate this fragment after process death
- * with its id; the lint check is suppressed for that reason.
+ * Carries a constructor argument, which the constructor records in the arguments so that the
+ * system can recreate this fragment with its id; the lint check is suppressed for that reason.
  */
 @SuppressLint("ValidFragment")
 public class ContentFragment6 extends BaseFragment implements View.OnClickListener, DownUtil.onDownResult {
@@ -85,12 +85,19 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
      */
     public ContentFragment6(String idUrl) {
         this.idUrl = idUrl;
+        Bundle args = new Bundle();
+        args.putString("idUrl", idUrl);
+        setArguments(args);
+    }
+
+    public ContentFragment6() {
     }
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the XML root are ignored; the header
         // params are set explicitly below.
+        idUrl = getArguments().getString("idUrl");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         bundle=savedInstanceState;
         ButterKnife.bind(this, view);
@@ -197,13 +204,16 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Tapping the map before data arrives does nothing.
+                if (bean == null) {
+                    return;
+                }
                 Intent mapIntent=new Intent(getContext(),ReGeocoderActivity.class);
                 ArrayList<String> degrees=new ArrayList<>();
                 ArrayList<String> cNames=new ArrayList<>();
                 ArrayList<String> eNames=new ArrayList<>();
                 ArrayList<String> picUrl=new ArrayList<>();
                 ArrayList<Integer> ids=new ArrayList<>();
-                // bean is not null-checked here, so tapping the map before data arrives throws.
                 degrees.add(bean.getLAL());
                 cNames.add(bean.getCTitle());
                 eNames.add(bean.getETitle());
@@ -239,6 +249,9 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // Shows the server count plus one on every tap, but the request is sent only once
                 // per fragment instance because of isCheckLove.
                 tvLove.setText(bean.getLoveTo() + 1 + "人想去");
@@ -256,6 +269,9 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 // Same pattern as tvLove: the text always shows count + 1, the request is sent
                 // once, guarded by isCheckGone.
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
@@ -274,6 +290,9 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(getContext(), PicActivity.class);
                 // PicActivity builds image addresses from the shared shop prefix plus the shop's
                 // image names.
@@ -310,6 +329,8 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         mapView.setVisibility(View.VISIBLE);
         // Must precede getMap and the lifecycle calls; bundle is the state captured in initViews.
         mapView.onCreate(bundle);
+        // The new map view gets its own map set up when the data arrives.
+        aMap = null;
         webView = (WebView) contentView.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -365,6 +386,10 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
                     bean = UtilJson.getShopContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }
+                // The page was left before the answer came: its views are gone.
+                if (getContext() == null) {
+                    return;
+                }
                 if (bean == null) {
                     llNet.setVisibility(View.VISIBLE);
                 } else {
@@ -400,8 +425,8 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
                     // LAL is expected as "lat,lng"; without it the map and its entry icon are
                     // hidden.
                     if (bean.getLAL() != null && !bean.getLAL().equals("")) {
-                        // Set up only once per fragment, so later reloads reuse the first map and
-                        // do not add another marker.
+                        // Set up only once per map view, so a later answer for the same view does not
+                        // add another marker.
                         if (aMap == null) {
                             aMap = mapView.getMap();
                             aMap.setTrafficEnabled(true);//显示实时路况图层，aMap是地图控制器对象。
@@ -467,8 +492,10 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // bean.getLAL() is read before the switch, so a tap before data arrives throws on the null
-        // bean.
+        // bean.getLAL() is read before the switch, so a tap before data arrives does nothing.
+        if (bean == null) {
+            return;
+        }
         Intent it=new Intent(getContext(),AroundActivity.class);
         it.putExtra("jingwei",bean.getLAL());
         switch (v.getId()){

@@ -38,8 +38,8 @@ import com.gardatro.petersburg.util.UtilNet;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
- * Holds the entry id URL in a constructor argument rather than in arguments, so the instance
- * cannot be recreated by the framework with its data; the lint check is suppressed for that
+ * Takes the entry id URL as a constructor argument and records it in the arguments, so an
+ * instance recreated by the framework reads it back; the lint check is suppressed for that
  * reason.
  */
 @SuppressLint("ValidFragment")
@@ -83,10 +83,17 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
 
     public ContentFragment7(String idUrl) {
         this.idUrl = idUrl;
+        Bundle args = new Bundle();
+        args.putString("idUrl", idUrl);
+        setArguments(args);
+    }
+
+    public ContentFragment7() {
     }
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        idUrl = getArguments().getString("idUrl");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         ButterKnife.bind(this, view);
 
@@ -162,8 +169,10 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
             @Override
             public void onClick(View view) {
                 // The label always shows the loaded count plus one, even on repeated taps; only
-                // the first tap sends a request. With no data loaded yet, bean is null and this
-                // tap fails.
+                // the first tap sends a request. With no data loaded yet, the tap does nothing.
+                if (bean == null) {
+                    return;
+                }
                 tvThink.setText(bean.getLoveTo() + 1 + "人想去");
                 Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -179,6 +188,9 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bean == null) {
+                    return;
+                }
                 // The same pattern as the "want to go" label: the shown count is one higher than
                 // the loaded one, and the request is sent once per fragment.
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
@@ -196,10 +208,14 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
 
         final ImageView iv = (ImageView) zoomView.findViewById(R.id.iv_line_zoom);
 
-        // Opens the gallery for this entry; it needs bean, so tapping before data arrives fails.
+        // Opens the gallery for this entry; it needs bean, so tapping before data arrives does
+        // nothing.
         zoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bean == null) {
+                    return;
+                }
                 Intent it = new Intent(getContext(), PicActivity.class);
                 it.putExtra("id", bean.getID());
                 it.putExtra("name", bean.getCTitle());
@@ -268,6 +284,10 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
                 if (obj != null && !App.getString(url).equals((String) obj)) {
                     bean = (YuleContentBean.DsBean) UtilJson.getYuleContent((String) obj).get(0);
                     App.putString(url, (String) obj);
+                }
+                // The page was left before the answer came: its views are gone.
+                if (getContext() == null) {
+                    return;
                 }
 
                 // A null bean here means neither the cache nor the download gave data, so the

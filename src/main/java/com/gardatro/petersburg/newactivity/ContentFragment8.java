@@ -68,10 +68,19 @@ public class ContentFragment8 extends BaseFragment implements DownUtil.onDownRes
     public ContentFragment8(int id, int pic) {
         this.id = id;
         this.pic = pic;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putInt("pic", pic);
+        setArguments(args);
+    }
+
+    public ContentFragment8() {
     }
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        id = getArguments().getInt("id");
+        pic = getArguments().getInt("pic");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         ButterKnife.bind(this, view);
         flLoading.setVisibility(View.VISIBLE);
@@ -247,9 +256,11 @@ public class ContentFragment8 extends BaseFragment implements DownUtil.onDownRes
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ds is dereferenced without a null check, so this tap is only valid once data has
-                // loaded; the shown count is the loaded count plus one and does not grow on repeat
-                // taps.
+                // This tap does nothing until data has loaded; the shown count is the loaded count
+                // plus one and does not grow on repeat taps.
+                if (ds == null) {
+                    return;
+                }
                 tvLove.setText(ds.getLoveTo() + 1 + "人想坐");
                 Drawable nav_up = getResources().getDrawable(
                         R.drawable.xinwb);
@@ -267,6 +278,9 @@ public class ContentFragment8 extends BaseFragment implements DownUtil.onDownRes
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ds == null) {
+                    return;
+                }
                 tvGone.setText(ds.getBeenTo() + 1 + "人坐过");
                 Drawable nav_up = getResources().getDrawable(
                         R.drawable.zuwb);
