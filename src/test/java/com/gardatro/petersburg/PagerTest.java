@@ -97,6 +97,7 @@ public class PagerTest {
         recreated(pages(ContentActivity6.class, "GetShop?id=2"), "画廊购物中心");
         recreated(pages(ContentActivity7.class, "GetPlay?id=2"), "奇尼泽利大马戏团");
         recreated(traffic(), "市内公交");
+        recreated(new Intent(RuntimeEnvironment.getApplication(), ContentActivity9.class).putExtra("id", new ArrayList<>(Arrays.asList(2))), "谢肉节");
         assertTrue(Host.waitFor(() -> volleyThreads() <= volley));
 
         Activity sights = Host.start(new Intent(RuntimeEnvironment.getApplication(), ContentActivity2.class).putStringArrayListExtra("idUrl",

@@ -50,9 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment showing one item's detail, fetched as JSON by id. The id comes only through the
- * constructor, so it is lost if the system re-creates the fragment through the default
- * constructor.
+ * Fragment showing one item's detail, fetched as JSON by id. The constructor records the id in the
+ * arguments, from which a fragment re-created by the system reads it back.
  */
 @SuppressLint("ValidFragment")
 public class ContentFragment9 extends BaseFragment implements DownUtil.onDownResult{
@@ -94,10 +93,17 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
      */
     public ContentFragment9(int id){
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
+    }
+
+    public ContentFragment9(){
     }
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        id = getArguments().getInt("id");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         ButterKnife.bind(this, view);
         flLoading.setVisibility(View.VISIBLE);
