@@ -21,16 +21,23 @@ import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.HolidayActivity;
 import com.gardatro.petersburg.activity.HotelActivity;
 import com.gardatro.petersburg.activity.RfoodActivity2;
+import com.gardatro.petersburg.activity.TrafficActivity;
+import com.gardatro.petersburg.activity.TrafficActivity2;
 import com.gardatro.petersburg.activity.WelcomeActivity;
+import com.gardatro.petersburg.activity.YuleActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 /** J14 hotels, J15 restaurants and dishes, J17 entertainment, J18 transport, J19 festivals. */
@@ -63,6 +70,24 @@ public class CategoryListsTest {
         assertTrue(detail.getClass().getName().endsWith("ContentActivity3"));
         assertEquals(1, detail.getIntent().getIntExtra("position", -1));
         assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("莫斯科酒店")));
+    }
+
+    @Test
+    public void j14_hotelTapsBeforeTheTabsLoadThenSortAfterASwipe() {
+        CountDownLatch tabs = CategoryTest.hold("GetStarList");
+        Activity hotels = Host.start(new Intent(App.context, HotelActivity.class));
+        assertTrue(hotels.findViewById(R.id.iv_daohang_location).performClick());   // no tabs yet: nothing opens
+        assertNull(Host.nextStarted());
+        assertTrue(hotels.findViewById(R.id.iv_daohang_sort).performClick());      // a sort now: the tabs come in that order
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rl_sort_gone).performClick());
+        List<String> asked = Host.logRequests();
+        tabs.countDown();
+        assertTrue(Host.waitFor(() -> asked.toString().contains("GetHotelList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=1")));
+
+        ViewPager vp = hotels.findViewById(R.id.view_pager);
+        vp.setCurrentItem(2);                               // swiped to the third tab: a sort stays there
+        sort(hotels, R.id.rl_sort_think);
+        assertEquals(2, vp.getCurrentItem());
     }
 
     @Test
@@ -157,6 +182,62 @@ public class CategoryListsTest {
     }
 
     @Test
+    public void j17_entertainmentSortBeforeTheTabsLoadThenAfterASwipe() {
+        CountDownLatch tabs = CategoryTest.hold("GetTypeList2");
+        Activity yule = Host.start(new Intent(App.context, YuleActivity.class));
+        assertTrue(yule.findViewById(R.id.iv_daohang_sort).performClick());        // a sort before the tabs: they come in that order
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rl_sort_think).performClick());
+        List<String> asked = Host.logRequests();
+        tabs.countDown();
+        assertTrue(Host.waitFor(() -> asked.toString().contains("GetPlayList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=2")));
+        ViewPager vp = yule.findViewById(R.id.view_pager);
+        assertTrue(Host.waitFor(() -> vp.getAdapter() != null));
+        vp.setCurrentItem(4);                               // swiped from the third tab to the fifth: a sort stays there
+        sort(yule, R.id.rl_sort_gone);
+        assertEquals(4, vp.getCurrentItem());
+    }
+
+    @Test
+    public void j18_transportRefreshesKeepTheSpacingAndLaterRowsOpen() {
+        Activity traffic = Host.start(new Intent(App.context, TrafficActivity2.class));
+        RecyclerView modes = traffic.findViewById(R.id.recyclerview_home);
+        PtrFrameLayout frame = traffic.findViewById(R.id.rotate_header_grid_view_frame);
+        assertTrue(Host.waitFor(() -> modes.getChildCount() > 1 && !frame.isRefreshing()));
+        int gap = modes.getChildAt(1).getTop() - modes.getChildAt(0).getBottom();
+        for (int i = 0; i < 2; i++) {                       // each refresh keeps the spacing
+            Host.drag(frame, 100, 500);
+            assertTrue(Host.waitFor(() -> !frame.isRefreshing()));
+            Host.run(300);
+        }
+        assertEquals(gap, modes.getChildAt(1).getTop() - modes.getChildAt(0).getBottom());
+
+        // Offline, a cached page of six modes: the sixth opens too (five pictures).
+        StringBuilder six = new StringBuilder("{\"ds\":[");
+        for (int i = 1; i <= 6; i++) {
+            six.append(i > 1 ? "," : "").append("{\"ID\":").append(i).append(",\"WayName\":\"方式").append(i).append("\"}");
+        }
+        six.append("]}");
+        try {
+            unreachable("offline.invalid");
+            TrafficActivity2 later = Host.start(new Intent(App.context, TrafficActivity2.class));
+            App.putString(ReflectionHelpers.getField(later, "url"), six.toString());
+            RecyclerView rows = later.findViewById(R.id.recyclerview_home);
+            assertTrue(Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6));
+            later.onItemClick(null, 5);
+            assertEquals(6, ((List<?>) Host.nextStarted().getSerializableExtra("traffic_pic")).size());
+
+            TrafficActivity older = Host.start(new Intent(App.context, TrafficActivity.class));
+            App.putString(ReflectionHelpers.getField(older, "url"), six.toString());
+            ListView list = older.findViewById(R.id.lv_xianlu_all);
+            assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 6));
+            list.performItemClick(null, 5, 5);
+            assertEquals(6, Host.nextStarted().getIntExtra("id", -1));
+        } finally {
+            unreachable(null);
+        }
+    }
+
+    @Test
     public void j18_transportModesToDetail() {
         Activity traffic = fromHome(R.id.ll_home_7);
         assertEquals("交通方式(5)", text(traffic, R.id.tv_traffic_head));
@@ -247,7 +328,7 @@ public class CategoryListsTest {
     }
 
     /** Sends every request through a proxy host that does not resolve, or no proxy again. */
-    private static void unreachable(String host) {
+    static void unreachable(String host) {
         for (String scheme : new String[]{"http", "https"}) {
             if (host == null) {
                 System.clearProperty(scheme + ".proxyHost");

@@ -2,10 +2,12 @@ package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.gardatro.petersburg.activity.ContentActivity;
 import com.gardatro.petersburg.activity.MainActivity;
 import com.gardatro.petersburg.activity.ReGeocoderActivity;
 import com.gardatro.petersburg.activity.SceneryActivity;
+import com.gardatro.petersburg.activity.SceneryActivity2;
 import com.gardatro.petersburg.activity.ShopActivity;
 import com.gardatro.petersburg.activity.XianluActivity;
 
@@ -28,9 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J12 routes, J13 sights, J16 shops: the category screens Home's buttons open. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +109,37 @@ public class CategoryTest {
         assertEquals(Arrays.asList(S3, S4), map.getIntent().getStringArrayListExtra("cNames"));
         assertEquals(Arrays.asList(3, 4), map.getIntent().getIntegerArrayListExtra("ids"));
         assertEquals(Arrays.asList("59.9400,30.3289", "59.9341,30.3061"), map.getIntent().getStringArrayListExtra("degrees"));
+    }
+
+    @Test
+    public void j13_sightsTapsBeforeOrWithoutTagsSortAfterASwipeOlderListLoads() {
+        Activity older = Robolectric.buildActivity(SceneryActivity2.class).setup().get();  // nothing cached: its refresh loads
+        RecyclerView rows = older.findViewById(R.id.recyclerview);
+        PtrFrameLayout frame = older.findViewById(R.id.rotate_header_grid_view_frame);
+        assertTrue(Host.waitFor(() -> rows.getAdapter().getItemCount() == 4 && !frame.isRefreshing()));
+
+        Activity offline;
+        try {
+            CategoryListsTest.unreachable("offline.invalid");
+            offline = Robolectric.buildActivity(SceneryActivity.class).setup().get();
+            Host.run(1500);
+        } finally {
+            CategoryListsTest.unreachable(null);
+        }
+        offline.findViewById(R.id.iv_daohang_location).performClick();  // no tabs at all: nothing opens
+        assertNull(Host.nextStarted());
+
+        CountDownLatch tags = hold("GetTypeList?typeid=1");
+        Activity sights = Robolectric.buildActivity(SceneryActivity.class).setup().get();
+        sights.findViewById(R.id.iv_daohang_location).performClick();   // no tabs yet: nothing opens
+        assertNull(Host.nextStarted());
+        sights.findViewById(R.id.iv_daohang_sort).performClick();      // a sort now: the tabs come in that order
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sort_gone).performClick();
+        tags.countDown();
+        assertRows(sights, S3, S1, S2, S4);
+        ((ViewPager) sights.findViewById(R.id.view_pager)).setCurrentItem(3);  // swiped to 教堂: a sort stays there
+        sort(sights, R.id.rl_sort_defalut);
+        assertRows(sights, S3, S4);
     }
 
     @Test
@@ -217,6 +258,27 @@ public class CategoryTest {
         Host.drag(frame, from, to);
         assertTrue(frame.isRefreshing());
         assertTrue(request, Host.waitFor(() -> count(request) > before && !frame.isRefreshing()));
+    }
+
+    /** Holds each request whose URL has the part (its download stays under way) until the latch is counted down. */
+    static CountDownLatch hold(String part) {
+        CountDownLatch latch = new CountDownLatch(1);
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                try {
+                    latch.await(uri.toString().contains(part) ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        return latch;
     }
 
     private int count(String part) {

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.gardatro.petersburg.activity.HolidayContentActivity;
+import com.gardatro.petersburg.activity.PicBroseActivity;
 import com.gardatro.petersburg.activity.SceneryContentActivity;
 
 import org.junit.Test;
@@ -122,5 +123,8 @@ public class GalleryTest {
         assertTrue(pic.get(0).endsWith("/Upload/holiday/scarlet_sails_1.jpg"));
         assertTrue(pic.get(1).endsWith("/Upload/holiday/scarlet_sails_2.jpg"));
         assertEquals(1, viewer.getIntExtra("position", -1));
+        ViewPager none = Host.start(new Intent(RuntimeEnvironment.getApplication(), PicBroseActivity.class))
+                .findViewById(R.id.vp_pic);                 // opened without pictures: no page
+        assertEquals(0, none.getAdapter().getCount());
     }
 }

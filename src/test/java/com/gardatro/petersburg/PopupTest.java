@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.HolidayActivity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -118,6 +120,22 @@ public class PopupTest {
             }
             assertTrue(name, screen.isFinishing());
         }
+    }
+
+    @Test
+    public void j20_fewerCountsThanCategories() {
+        App.putString("countUrl", "3,4,3");                 // each screen and its popup open, showing the counts they have
+        List<Class<?>> screens = new ArrayList<>(ROWS);
+        screens.add(TrafficActivity2.class);
+        List<String> heads = new ArrayList<>();
+        for (Class<?> s : screens) {
+            Activity screen = Host.start(new Intent(App.context, s));
+            TextView head = screen.findViewById(R.id.tv_daohang);
+            heads.add((head != null ? head : (TextView) screen.findViewById(R.id.tv_traffic_head)).getText().toString());
+            open(screen).dismiss();
+        }
+        assertEquals(Arrays.asList("经典线路", "热门景点(4)", "热门酒店(3)", "餐厅美食", "购物", "精选娱乐", "交通方式",
+                "节日风情", "交通方式"), heads);
     }
 
     /** Taps the screen's title, which opens the category popup. */

@@ -196,9 +196,8 @@ public class HolidayActivity extends BaseActivity implements DownUtil.onDownResu
 
     private void initView() {
         tvHead = (TextView) findViewById(R.id.tv_traffic_head);
-        // The guard only checks for more than two entries, yet index 7 is read. A countUrl value
-        // with 3 to 7 comma-separated parts would throw here.
-        if (countStr.length > 2) {
+        // Index 7 is read, so the count is shown only with all eight entries.
+        if (countStr.length > 7) {
             tvHead.setText("节日风情(" + countStr[7] + ")");
         }else {
             tvHead.setText("节日风情");
@@ -319,7 +318,7 @@ public class HolidayActivity extends BaseActivity implements DownUtil.onDownResu
             // The counts in countStr are read by position. Entries 0 to 7 map in order to the
             // eight navigation rows.
             if (countStr != null) {
-                if (countStr.length > 2) {
+                if (countStr.length > 7) {
                     tv = (TextView) view.findViewById(R.id.tv_popup_1);
                     tv.setText("共" + countStr[0] + "条线路");
                     tv = (TextView) view.findViewById(R.id.tv_popup_2);

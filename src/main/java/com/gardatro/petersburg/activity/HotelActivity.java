@@ -103,7 +103,12 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
                 if (sort!=p){
                     sort=p;
                     position=1;
-                    initPager();
+                    // Before the categories have arrived there is no pager: onDownSucc builds it
+                    // with this sort. Else the new pager opens on the tab now shown.
+                    if (tabData != null) {
+                        fragmentPosition = vp.getCurrentItem();
+                        initPager();
+                    }
                 }
                 mQuickCustomPopup.dismiss();
 
@@ -132,7 +137,7 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
 
                 // Reads the hotels of the visible tab only. Nothing starts while no tabs exist or
                 // that fragment has no data yet.
-                if(mTagFragment.size()>0){
+                if(mTagFragment!=null&&mTagFragment.size()>0){
                    List<HotelBean.DsBean> hotelData = ((HotelFragment2) mTagFragment.get(vp.getCurrentItem())).getData();
                     if(hotelData!=null){
                         for (int i=0;i<hotelData.size();i++){
@@ -194,7 +199,7 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
         vp = (ViewPager) findViewById(R.id.view_pager);
 
         vp.setAdapter(tabAdapter);
-        // Restores the tab last picked in the indicator, so a re-sort keeps the same tab.
+        // Restores the tab shown before the re-sort, so a re-sort keeps the same tab.
         vp.setCurrentItem(fragmentPosition);
 
         if (tabData != null) {
@@ -232,8 +237,7 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only indicator taps update fragmentPosition. Swiping the pager leaves it
-                        // as it was.
+                        // Indicator taps update fragmentPosition; a re-sort takes the tab shown.
                         fragmentPosition = index;
                         vp.setCurrentItem(index, false);
                     }
@@ -459,9 +463,9 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
             rl7.setOnClickListener(this);
             rl8.setOnClickListener(this);
 
-            // Only checks for length above 2, yet indexes 3 through 7 are read. Each count in
+            // All eight counts are needed, as indexes 0 through 7 are read. Each count in
             // order goes to the matching row text.
-            if(countStr!=null && countStr.length>2){
+            if(countStr!=null && countStr.length>7){
                 tv = (TextView) inflate.findViewById(R.id.tv_popup_1);
                 tv.setText("共"+countStr[0]+"条线路");
                 tv = (TextView) inflate.findViewById(R.id.tv_popup_2);

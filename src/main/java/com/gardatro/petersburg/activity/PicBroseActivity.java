@@ -44,8 +44,8 @@ public class PicBroseActivity extends FragmentActivity {
         mTivs = new ArrayList<TouchImageView>();
         mFragments = new ArrayList<Fragment>();
 
-        // Reads pic.size(), so the "pic" extra has to be present here.
-        for (int i = 0; i < pic.size(); i++) {
+        // Without the "pic" extra there are no pages.
+        for (int i = 0; pic != null && i < pic.size(); i++) {
             mFragments.add(new PicBroseFragment(pic.get(i)));
         }
         // getItem returns the prebuilt fragment, so getCount and the list size always agree.

@@ -195,8 +195,8 @@ public class RfoodActivity2 extends BaseActivity {
     private void initView() {
         ivMap = (ImageView) findViewById(R.id.iv_daohang_location);
         tvHead = (TextView) findViewById(R.id.tv_daohang);
-        // With two or fewer entries, only the plain title is shown.
-        if (countStr.length > 2) {
+        // With three or fewer entries, only the plain title is shown.
+        if (countStr.length > 3) {
             tvHead.setText("餐厅美食(" + countStr[3] + ")");
         } else {
             tvHead.setText("餐厅美食");
@@ -263,7 +263,7 @@ public class RfoodActivity2 extends BaseActivity {
             rl8.setOnClickListener(this);
             // The counts are used by position: 0 routes, 1 scenery, 2 hotels, 3 food, 4 shopping,
             // 5 entertainment, 6 traffic, 7 festivals.
-            if (countStr != null && countStr.length > 2) {
+            if (countStr != null && countStr.length > 7) {
                 tv = (TextView) inflate.findViewById(R.id.tv_popup_1);
                 tv.setText("共" + countStr[0] + "条线路");
                 tv = (TextView) inflate.findViewById(R.id.tv_popup_2);

@@ -90,7 +90,12 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
                 // rebuilt only on a real change.
                 if (sort != position) {
                     sort = position;
-                    initPager();
+                    // Before the tags have arrived there is no pager: onDownSucc builds it with
+                    // this sort. Else the new pager opens on the tab now shown.
+                    if (tabData != null) {
+                        fragmentPosition = vp.getCurrentItem();
+                        initPager();
+                    }
                 }
                 mQuickCustomPopup.dismiss();
             }
@@ -108,6 +113,10 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
             @Override
             public void onClick(View v) {
                 Intent mapIntent = new Intent(SceneryActivity.this, ReGeocoderActivity.class);
+                // Nothing is launched before the tabs are built or when there are none.
+                if (mTagFragment == null || mTagFragment.isEmpty()) {
+                    return;
+                }
                 // The cast relies on every page in mTagFragment being a SceneryFragment2, which
                 // initPager guarantees.
                 List<SceneryBean.DsBean> sceneryData = ((SceneryFragment2) mTagFragment.get(vp.getCurrentItem())).getData();
@@ -169,8 +178,8 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
         };
         vp = (ViewPager) findViewById(R.id.view_pager);
         vp.setAdapter(tabAdapter);
-        // Reopens the tab the user last picked through the indicator, so a re-sort does not jump
-        // back to the first tab.
+        // Reopens the tab shown before the re-sort, so a re-sort does not jump back to the first
+        // tab.
         vp.setCurrentItem(fragmentPosition);
         /**
          * 不要超过Fragement数量！！！
@@ -448,7 +457,7 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
             // Fills the eight counts, one text view per category in titles order, from entries 0
             // to 7.
             if (countStr != null) {
-                if (countStr.length > 2) {
+                if (countStr.length > 7) {
                     tv = (TextView) view.findViewById(R.id.tv_popup_1);
                     tv.setText("共" + countStr[0] + "条线路");
                     tv = (TextView) view.findViewById(R.id.tv_popup_2);

@@ -9,10 +9,13 @@ import com.gardatro.petersburg.adapter.JingdianAdapter2;
 import com.gardatro.petersburg.base.BaseActivity;
 import com.gardatro.petersburg.bean.SceneryBean;
 import com.gardatro.petersburg.link.SceneryConnect;
+import com.gardatro.petersburg.util.DownUtil;
 import com.gardatro.petersburg.util.UtilJson;
 import com.gardatro.petersburg.view.SpaceItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
@@ -28,8 +31,8 @@ public class SceneryActivity2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_xianlu_all3);
-        // The list is parsed once from the string stored under this URI and handed to the adapter.
-        // The refresh below does not replace data here.
+        // The list is parsed first from the string stored under this URI and handed to the adapter.
+        // The refresh below downloads it again and replaces it.
         data = UtilJson.getSceneryAll(App.getString(SceneryConnect.getLineTypeUri(1, 0, 10, 1, 0)));
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_grid_view_frame);
         ptrFrame.setLastUpdateTimeFooterRelateObject(this);
@@ -41,6 +44,22 @@ public class SceneryActivity2 extends BaseActivity {
                 ptrFrame.autoRefresh(true);
             }
         }, 150);
+        ptrFrame.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(final PtrFrameLayout frame) {
+                DownUtil.downJson(SceneryConnect.getLineTypeUri(1, 0, 10, 1, 0), new DownUtil.onDownResult() {
+                    @Override
+                    public void onDownSucc(String url, Object obj) {
+                        // A failed download keeps the list shown and only ends the refresh.
+                        if (obj != null) {
+                            data = UtilJson.getSceneryAll((String) obj);
+                            mRecyclerView.setAdapter(new JingdianAdapter2(SceneryActivity2.this, data));
+                        }
+                        frame.refreshComplete();
+                    }
+                });
+            }
+        });
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.VERTICAL);

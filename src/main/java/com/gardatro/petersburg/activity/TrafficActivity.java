@@ -115,7 +115,7 @@ public class TrafficActivity extends BaseActivity implements DownUtil.onDownResu
 
 	private void initView() {
 		tvHead = (TextView) findViewById(R.id.tv_traffic_head);
-		if (countStr.length > 2) {
+		if (countStr.length > 6) {
 			tvHead.setText("交通方式(" + countStr[6] + ")");
 		} else {
 			tvHead.setText("交通方式");
@@ -133,10 +133,10 @@ public class TrafficActivity extends BaseActivity implements DownUtil.onDownResu
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				it = new Intent(TrafficActivity.this, TrafficContentActivity.class);
-				// The position indexes both data and pics, and pics holds five images, so the list
-				// and the picture table line up by position.
+				// The position indexes both data and pics; pics holds five images, so a later row
+				// gets the default picture.
 				it.putExtra("id", data.get(position).getID());
-				it.putExtra("traffic_pic", pics[position]);
+				it.putExtra("traffic_pic", position < pics.length ? pics[position] : R.drawable.mrp1);
 				startActivity(it);
 			}
 		});
@@ -209,8 +209,8 @@ public class TrafficActivity extends BaseActivity implements DownUtil.onDownResu
 			rl6.setOnClickListener(this);
 			rl7.setOnClickListener(this);
 			rl8.setOnClickListener(this);
-			// With fewer than three counts the popup keeps the texts from its layout.
-			if (countStr == null || countStr.length <= 2) {
+			// With fewer than eight counts the popup keeps the texts from its layout.
+			if (countStr == null || countStr.length <= 7) {
 			} else {
 				tv = (TextView) view.findViewById(R.id.tv_popup_1);
 				tv.setText("共" + countStr[0] + "条线路");

@@ -158,11 +158,11 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
                                 data);
                         adapter.setOnItemClick(TrafficActivity2.this);
                         mRecyclerView.setAdapter(adapter);
-                        // Every successful load adds another decoration. Its item count is taken
+                        // Every successful load replaces the decoration. Its item count is taken
                         // from the data size at this moment.
-                        mRecyclerView
-                                .addItemDecoration(new VerticalItemDecoration(
-                                        mContext, 5, true, data.size()));
+                        mRecyclerView.removeItemDecoration(decoration);
+                        decoration = new VerticalItemDecoration(mContext, 5, true, data.size());
+                        mRecyclerView.addItemDecoration(decoration);
                         ptrFrame.refreshComplete();
                     }
 
@@ -236,9 +236,9 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
             rl6.setOnClickListener(this);
             rl7.setOnClickListener(this);
             rl8.setOnClickListener(this);
-            // The count labels are filled only when countStr has more than two entries. Otherwise
+            // The count labels are filled only when countStr has all eight entries. Otherwise
             // the layout's own text stays.
-            if (countStr != null && countStr.length > 2) {
+            if (countStr != null && countStr.length > 7) {
                 tv = (TextView) view.findViewById(R.id.tv_popup_1);
                 tv.setText("共" + countStr[0] + "条线路");
                 tv = (TextView) view.findViewById(R.id.tv_popup_2);
@@ -308,9 +308,9 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
 
     private void initView() {
         tvHead = (TextView) findViewById(R.id.tv_traffic_head);
-        // The header shows the traffic count in brackets only when countStr has more than two
+        // The header shows the traffic count in brackets only when countStr has more than six
         // entries.
-        if (countStr.length > 2) {
+        if (countStr.length > 6) {
             tvHead.setText("交通方式" + "(" + countStr[6] + ")");
         } else {
             tvHead.setText("交通方式");
@@ -333,6 +333,8 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
 
     private List<TrafficBean.DsBean> data;
     private RecyclerView mRecyclerView;
+    /** The rows' spacing, replaced on each load. */
+    private VerticalItemDecoration decoration;
 
     /**
      * Same handling as the refresh callback, for the retry path from the retry view. The cache is
@@ -365,8 +367,9 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
         adapter = new TrafficAdapter2(this, data);
         adapter.setOnItemClick(this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView
-                .addItemDecoration(new VerticalItemDecoration(this, 5, true, data.size()));
+        mRecyclerView.removeItemDecoration(decoration);
+        decoration = new VerticalItemDecoration(this, 5, true, data.size());
+        mRecyclerView.addItemDecoration(decoration);
         ptrFrame.refreshComplete();
     }
 
@@ -385,8 +388,9 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
         ArrayList<Integer> ps = new ArrayList<Integer>();
         for (int i = 0; i < data.size(); i++) {
             ids.add(data.get(i).getID());
-            // Pictures are taken from pics by list index, so each item at index i gets pics[i].
-            ps.add(pics[i]);
+            // Pictures are taken from pics by list index, so each item at index i gets pics[i];
+            // an item past the five pictures gets the default one.
+            ps.add(i < pics.length ? pics[i] : R.drawable.mrp1);
         }
         it = new Intent(this, ContentActivity8.class);
         it.putExtra("id", ids);

@@ -115,10 +115,14 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
             @Override
             public void onCheck(int data) {
                 // Choosing the sort that is already active only closes the popup. A different
-                // choice rebuilds every fragment with the new sort value.
+                // choice rebuilds every fragment with the new sort value, on the tab now shown;
+                // before the tab list has arrived, onDownSucc builds them with it.
                 if (sort != data) {
                     sort = data;
-                    initPager();
+                    if (tabData != null) {
+                        fragmentPosition = vp.getCurrentItem();
+                        initPager();
+                    }
                 }
                 mQuickCustomPopup.dismiss();
             }
@@ -138,8 +142,7 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
 
     /**
      * This rebuilds the whole pager. It needs tabData to be non-null, and onDownSucc guarantees
-     * that before it calls in. If the sort popup fires before any download completes, tabData is
-     * still null here.
+     * that before it calls in. The sort popup calls in only once tabData is set.
      */
     private void initPager() {
         mTagFragment = new ArrayList<>();
@@ -201,8 +204,8 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Remembers the tapped tab, so a rebuild after a sort change reopens the
-                        // same tab. Swiping does not update this value.
+                        // Remembers the tapped tab; a sort change takes the tab shown, swiped to
+                        // or tapped.
                         fragmentPosition = index;
                         // Jumps without animation, so the indicator does not sweep across the tabs
                         // in between.
@@ -265,9 +268,8 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
         ivMap.setVisibility(View.GONE);
 
         tvHead = (TextView) findViewById(R.id.tv_daohang);
-        // The length is checked against 2 but index 5 is read, so any count array with three to
-        // five entries throws here.
-        if (countStr.length > 2)
+        // Index 5 is read, so the count is shown only with at least six entries.
+        if (countStr.length > 5)
             tvHead.setText("精选娱乐(" + countStr[5] + ")");
         else
             tvHead.setText("精选娱乐");
@@ -434,9 +436,9 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
             rl7.setOnClickListener(this);
             rl8.setOnClickListener(this);
 
-            // With two entries or fewer the labels keep their layout text. Any length from three
-            // to seven throws when the higher indexes are read.
-            if (countStr != null && countStr.length > 2) {
+            // With fewer than eight entries the labels keep their layout text, as indexes 0 to 7
+            // are read.
+            if (countStr != null && countStr.length > 7) {
                 tv = (TextView) view.findViewById(R.id.tv_popup_1);
                 tv.setText("共" + countStr[0] + "条线路");
 
