@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -49,13 +50,16 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.ll_identifying).isShown());
         tap(login, R.id.tv_identifying, "验证码已发送");
         String code = ReflectionHelpers.<UserPhone>getField(login, "bean").getRandNum();
-        String pwd = "pw" + new Random().nextInt(100000);
+        String pwd = "pw&" + new Random().nextInt(100000);
         type(login, R.id.et_password, pwd);
         type(login, R.id.et_identifying, wrong(code));
         tap(login, R.id.btn_login, "验证码错误");
         type(login, R.id.et_identifying, code);
         tap(login, R.id.btn_login, "密码已重置，请登录");
         assertEquals("登录", text(login, R.id.tv_login_title));
+        type(login, R.id.et_password, "pw");                // the new password is kept whole: its first part is refused
+        tap(login, R.id.btn_login, "账户名或密码错误");
+        type(login, R.id.et_password, pwd);
 
         tap(login, R.id.btn_login, "登录成功");
         Activity main = Host.follow();
@@ -81,7 +85,7 @@ public class AccountTest {
         PhoneRegisterActivity reg = openRegister();
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
         type(reg, R.id.et_username, phone);
-        type(reg, R.id.et_password, "secret");
+        type(reg, R.id.et_password, "se&c+r#t");
         TextView send = (TextView) reg.findViewById(R.id.tv_identifying);
         click(send);
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -108,6 +112,12 @@ public class AccountTest {
         assertTrue(reg.isFinishing());
         assertEquals(1, App.getInt("login"));
         assertTrue(App.getString("user").contains(phone));
+        LoginActivity login = Host.start(new Intent(App.context, LoginActivity.class));
+        type(login, R.id.et_username, phone);
+        type(login, R.id.et_password, "se");                // the password is kept whole: its first part is refused
+        tap(login, R.id.btn_login, "账户名或密码错误");
+        type(login, R.id.et_password, "se&c+r#t");
+        tap(login, R.id.btn_login, "登录成功");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.login;
 
+import android.net.Uri;
+
 public class login {
 
     public static String checkPhoneExit(String Phone){
@@ -20,9 +22,9 @@ public class login {
     public static String newPhonePwd(String Phone,String pwd){
         StringBuffer sb = new StringBuffer();
         sb.append("https://service.example/api/WebService.asmx/ResetUser?mobile=")
-                .append(Phone)
+                .append(Uri.encode(Phone))
                 .append("&password=")
-                .append(pwd)
+                .append(Uri.encode(pwd))
                 .append("&key=")
                 .append("YOUR_API_KEY");
         return sb.toString();
@@ -77,12 +79,12 @@ public class login {
         StringBuffer sb = new StringBuffer();
         sb.append("https://service.example/api/WebService.asmx/CheckUser?")
                 .append("type=").append(type).append("&")
-                .append("mobile=").append(mobile).append("&")
-                .append("password=").append(password).append("&")
-                .append("username=").append(username).append("&")
-                .append("openid=").append(openid).append("&")
-                .append("access_token=").append(access_token).append("&")
-                .append("unionid=").append(unionid);
+                .append("mobile=").append(Uri.encode(mobile)).append("&")
+                .append("password=").append(Uri.encode(password)).append("&")
+                .append("username=").append(Uri.encode(username)).append("&")
+                .append("openid=").append(Uri.encode(openid)).append("&")
+                .append("access_token=").append(Uri.encode(access_token)).append("&")
+                .append("unionid=").append(Uri.encode(unionid));
         return sb.toString();
     }
 
@@ -100,12 +102,12 @@ public class login {
         StringBuffer sb = new StringBuffer();
         sb.append("https://service.example/api/WebService.asmx/AddUser?")
                 .append("type=").append(type).append("&")
-                .append("mobile=").append(mobile).append("&")
-                .append("password=").append(password).append("&")
-                .append("username=").append(username).append("&")
-                .append("openid=").append(openid).append("&")
-                .append("access_token=").append(access_token).append("&")
-                .append("unionid=").append(unionid);
+                .append("mobile=").append(Uri.encode(mobile)).append("&")
+                .append("password=").append(Uri.encode(password)).append("&")
+                .append("username=").append(Uri.encode(username)).append("&")
+                .append("openid=").append(Uri.encode(openid)).append("&")
+                .append("access_token=").append(Uri.encode(access_token)).append("&")
+                .append("unionid=").append(Uri.encode(unionid));
         return sb.toString();
     }
 
