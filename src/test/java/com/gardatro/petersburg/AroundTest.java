@@ -1,6 +1,7 @@
 package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.widget.ImageView;
 
 import com.gardatro.petersburg.activity.DiningContentActivity;
 import com.gardatro.petersburg.activity.SceneryContentActivity;
+import com.gardatro.petersburg.adapter.AroundAdapter;
+import com.gardatro.petersburg.bean.AroundBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** J26: nearby places from a detail screen's nearby rows. */
@@ -76,6 +80,12 @@ public class AroundTest {
         // the nearest, 欧洲大酒店, is recommended 5: five stars, as on its own list
         ImageView star = ((RecyclerView) hotels.findViewById(R.id.rv_around)).getChildAt(0).findViewById(R.id.iv_hotel_star);
         assertSame(hotels.getDrawable(R.drawable.star_5).getConstantState(), star.getDrawable().getConstantState());
+        // the card reused for a hotel without a rating shows no stars
+        RecyclerView cards = hotels.findViewById(R.id.rv_around);
+        RecyclerView.Adapter rows = cards.getAdapter();
+        ((AroundAdapter) rows).setData(Collections.singletonList(new AroundBean.DsBean()));
+        rows.bindViewHolder(cards.findViewHolderForAdapterPosition(0), 0);
+        assertNull(star.getDrawable());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

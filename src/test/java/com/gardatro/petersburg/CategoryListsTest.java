@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,13 @@ import com.gardatro.petersburg.activity.TrafficActivity;
 import com.gardatro.petersburg.activity.TrafficActivity2;
 import com.gardatro.petersburg.activity.WelcomeActivity;
 import com.gardatro.petersburg.activity.YuleActivity;
+import com.gardatro.petersburg.adapter.TrafficAdapter;
+import com.gardatro.petersburg.adapter.TrafficAdapter2;
+import com.gardatro.petersburg.bean.DiningBean;
+import com.gardatro.petersburg.bean.FoodBean;
+import com.gardatro.petersburg.bean.HotelBean;
+import com.gardatro.petersburg.bean.TrafficBean;
+import com.gardatro.petersburg.bean.YuleBean;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -36,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
@@ -70,6 +79,14 @@ public class CategoryListsTest {
         assertTrue(detail.getClass().getName().endsWith("ContentActivity3"));
         assertEquals(1, detail.getIntent().getIntExtra("position", -1));
         assertTrue(Host.waitFor(() -> Host.texts(detail.getWindow().getDecorView()).contains("莫斯科酒店")));
+
+        // a hotel without a rating shows no stars in a reused row; a row hidden for one without titles shows the next
+        HotelBean.DsBean first = (HotelBean.DsBean) list.getAdapter().getItem(0);
+        first.setRecommend(0);
+        assertNull(stars(reused(list, 1, 0)));
+        first.setCTitle(null);
+        first.setETitle(null);
+        assertEquals(View.VISIBLE, reused(list, 0, 1).getVisibility());
     }
 
     @Test
@@ -117,6 +134,13 @@ public class CategoryListsTest {
         assertEquals(Arrays.asList("帕尔金餐厅", "喀秋莎餐厅", "胜家咖啡馆"), titles(page(sets)));
         // 胜家咖啡馆 has no price: the row made for 帕尔金餐厅, reused for it, shows none
         assertEquals(View.GONE, reused(page(sets), 0, 2).findViewById(R.id.tv_money).getVisibility());
+        // the same for a restaurant without a rating, then without titles
+        DiningBean.DsBean cafe = (DiningBean.DsBean) page(sets).getAdapter().getItem(2);
+        cafe.setRecommend(0);
+        assertNull(stars(reused(page(sets), 0, 2)));
+        cafe.setCTitle(null);
+        cafe.setETitle(null);
+        assertEquals(View.VISIBLE, reused(page(sets), 2, 0).getVisibility());
         tap(Host.withText(sets, "俄式餐厅"));
         ListView russian = page(sets);
         tap(food.findViewById(R.id.rl_restaurant));        // the set already shown: nothing changes
@@ -134,6 +158,13 @@ public class CategoryListsTest {
         Host.waitFor(() -> Host.withText(sets, "面点") != null);
         tap(Host.withText(sets, "面点"));
         assertEquals(Arrays.asList("俄式煎饼", "俄式饺子"), titles(page(sets)));
+        // and for a dish
+        FoodBean.DsBean pelmeni = (FoodBean.DsBean) page(sets).getAdapter().getItem(1);
+        pelmeni.setRecommend(0);
+        assertNull(stars(reused(page(sets), 0, 1)));
+        pelmeni.setCTitle(null);
+        pelmeni.setETitle(null);
+        assertEquals(View.VISIBLE, reused(page(sets), 1, 0).getVisibility());
         item(page(sets), 1);
         Intent dish = Host.nextStarted();
         assertTrue(dish.getComponent().getClassName().endsWith("ContentActivity5"));
@@ -162,6 +193,9 @@ public class CategoryListsTest {
         assertEquals("精选娱乐(4)", text(yule, R.id.tv_daohang));
         ListView circus = page(yule);
         assertEquals(Arrays.asList("奇尼泽利大马戏团"), titles(circus));
+        View row = circus.getAdapter().getView(0, null, circus);
+        ((YuleBean.DsBean) circus.getAdapter().getItem(0)).setRecommend(0);   // its rating taken back: no stars
+        assertNull(stars(circus.getAdapter().getView(0, row, circus)));
 
         item(circus, 0);
         Activity detail = Host.follow();
@@ -244,6 +278,8 @@ public class CategoryListsTest {
         RecyclerView modes = traffic.findViewById(R.id.recyclerview_home);
         assertTrue(Host.waitFor(() -> modes.getAdapter() != null && modes.getAdapter().getItemCount() == 5));
         assertTrue(Host.texts(modes).containsAll(Arrays.asList("地铁", "市内公交")));
+        RecyclerView.Adapter six = new TrafficAdapter2(traffic, Collections.nCopies(6, new TrafficBean.DsBean()));
+        six.bindViewHolder(six.createViewHolder(modes, 0), 5);   // a sixth mode gets a card too
 
         tap(modes.getChildAt(1));
         Activity detail = Host.follow();
@@ -263,6 +299,8 @@ public class CategoryListsTest {
         ListView modes = traffic.findViewById(R.id.lv_xianlu_all);
         assertTrue(Host.waitFor(() -> modes.getAdapter() != null));
         assertEquals(Arrays.asList("地铁", "市内公交", "出租车", "火车", "飞机"), titles(modes));
+        new TrafficAdapter(traffic, Collections.nCopies(6, (TrafficBean.DsBean) modes.getAdapter().getItem(0)))
+                .getView(5, null, modes);                   // a sixth mode gets a row too
         item(modes, 3);
         Activity detail = Host.follow();
         assertEquals(4, detail.getIntent().getIntExtra("id", -1));
@@ -290,6 +328,7 @@ public class CategoryListsTest {
         ListView list = holidays.findViewById(R.id.lv_xianlu_all);
         Host.waitFor(() -> list.getAdapter() != null);
         ListAdapter first = list.getAdapter();
+        long volley = volleyThreads();
         List<String> asked = Host.logRequests();
         pull(list, true);                                   // load more: page 2 is empty
         assertTrue(Host.waitFor(() -> asked.toString().contains("did=3&typeid=0&pagesize=10&pageindex=2")));
@@ -300,6 +339,7 @@ public class CategoryListsTest {
         Host.waitFor(() -> list.getAdapter() != first);
         assertNotSame(first, list.getAdapter());
         assertEquals(Arrays.asList("红帆节", "谢肉节", "海军节"), titles(list));
+        assertTrue(Host.waitFor(() -> volleyThreads() <= volley));  // the new list's unused request queue is stopped
     }
 
     @Test
@@ -386,6 +426,15 @@ public class CategoryListsTest {
     /** The row for position to, in the view the list's adapter made for position from (a scrolled list reuses its rows). */
     private static View reused(ListView list, int from, int to) {
         return list.getAdapter().getView(to, list.getAdapter().getView(from, null, list), list);
+    }
+
+    private static Object stars(View row) {
+        return ((ImageView) row.findViewById(R.id.iv_hotel_star)).getDrawable();
+    }
+
+    /** Volley's network threads now running. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     private static void item(ListView list, int position) {

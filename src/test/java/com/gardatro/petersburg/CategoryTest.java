@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.gardatro.petersburg.activity.SceneryActivity;
 import com.gardatro.petersburg.activity.SceneryActivity2;
 import com.gardatro.petersburg.activity.ShopActivity;
 import com.gardatro.petersburg.activity.XianluActivity;
+import com.gardatro.petersburg.bean.SceneryBean;
+import com.gardatro.petersburg.bean.ShopBean;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -74,8 +77,10 @@ public class CategoryTest {
         sort(routes, R.id.rl_sort_think);
         assertRows(routes, R2, R1, R3);
 
+        long volley = CategoryListsTest.volleyThreads();
         pullAndWait(routes, 100, 500, "GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=2");
         assertRows(routes, R2, R1, R3);            // the refreshed page replaces the list
+        assertTrue(Host.waitFor(() -> CategoryListsTest.volleyThreads() <= volley)); // its unused request queue is stopped
         pullAndWait(routes, 500, 100, "GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=2");
         assertRows(routes, R2, R1, R3);            // the last page adds nothing
 
@@ -109,6 +114,11 @@ public class CategoryTest {
         assertEquals(Arrays.asList(S3, S4), map.getIntent().getStringArrayListExtra("cNames"));
         assertEquals(Arrays.asList(3, 4), map.getIntent().getIntegerArrayListExtra("ids"));
         assertEquals(Arrays.asList("59.9400,30.3289", "59.9341,30.3061"), map.getIntent().getStringArrayListExtra("degrees"));
+
+        // a sight without a rating shows no stars in a row reused from another
+        ListView lv = list(sights);
+        ((SceneryBean.DsBean) lv.getAdapter().getItem(1)).setRecommend(0);
+        assertNull(stars(reused(lv, 0, 1)));
     }
 
     @Test
@@ -163,6 +173,15 @@ public class CategoryTest {
         assertEquals("shop", map.getIntent().getStringExtra("type"));
         assertEquals(Arrays.asList(P1, P2), map.getIntent().getStringArrayListExtra("cNames"));
         assertEquals(Arrays.asList(1, 2), map.getIntent().getIntegerArrayListExtra("ids"));
+
+        // a shop without a rating shows no stars in a reused row; a row hidden for one without titles shows the next
+        ListView lv = list(shops);
+        ShopBean.DsBean first = (ShopBean.DsBean) lv.getAdapter().getItem(0);
+        first.setRecommend(0);
+        assertNull(stars(reused(lv, 1, 0)));
+        first.setCTitle(null);
+        first.setETitle(null);
+        assertEquals(View.VISIBLE, reused(lv, 0, 1).getVisibility());
     }
 
     private Activity fromHome(int button, Class<?> screen) {
@@ -186,6 +205,15 @@ public class CategoryTest {
 
     private static ListView list(Activity screen) {
         return page(screen.findViewById(R.id.view_pager)).findViewById(R.id.lv_xianlu_all);
+    }
+
+    /** The row for position to, in the view the list's adapter made for position from (a scrolled list reuses its rows). */
+    private static View reused(ListView list, int from, int to) {
+        return list.getAdapter().getView(to, list.getAdapter().getView(from, null, list), list);
+    }
+
+    private static Object stars(View row) {
+        return ((ImageView) row.findViewById(R.id.iv_hotel_star)).getDrawable();
     }
 
     /** Waits until the shown tab's list holds just these titles, in this order. */

@@ -91,6 +91,10 @@ public class DetailTest {
         a = strip(main, R.id.recyclerview_food, FoodContentActivity.class, "俄式煎饼", "面点", "更多面点美食");
         related(a, R.id.gv_food, 0, "俄式饺子");
         show(Host.follow(), FoodContentActivity.class, "俄式饺子", "面点");
+        // a kind whose list comes back empty: no grid rows and no heading
+        Activity caviar = show(Host.start(new Intent(main, FoodContentActivity.class).putExtra("classify", 4)
+                .putExtra("foodurl", "https://api.cityguide.example/WebService.asmx/GetRFood?did=1&id=4")), FoodContentActivity.class, "鱼子酱");
+        assertTrue(Host.waitFor(() -> caviar.findViewById(R.id.tv_classify).getVisibility() == View.GONE));
 
         a = strip(main, R.id.recyclerview_traffic, TrafficContentActivity.class, "市内公交");
         assertTrue(html(a, R.id.webview_traffic).contains("无轨电车"));

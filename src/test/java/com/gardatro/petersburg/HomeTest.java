@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.DiningContentActivity;
@@ -153,6 +154,19 @@ public class HomeTest {
             assertTrue(title, shown.contains(title));
         }
 
+        // a route card whose 去过 was tapped, reused for another route, shows that one plainly, and the tap again for its own
+        RecyclerView routes = main.findViewById(R.id.recyclerview_xianlu);
+        RecyclerView.ViewHolder card = routes.findViewHolderForAdapterPosition(0);
+        TextView been = card.itemView.findViewById(R.id.tv_xianlu_zu);
+        String count = been.getText().toString();
+        been.performClick();
+        ((RecyclerView.Adapter) routes.getAdapter()).bindViewHolder(card, 1);
+        assertEquals(0xff333333, been.getCurrentTextColor());
+        assertNull(been.getCompoundDrawables()[0]);
+        ((RecyclerView.Adapter) routes.getAdapter()).bindViewHolder(card, 0);
+        assertEquals(Integer.parseInt(count.replace("人去过", "")) + 1 + "人去过", been.getText().toString());
+        assertEquals(0xff0083cb, been.getCurrentTextColor());
+
         Intent line = tapSecond(main, R.id.recyclerview_xianlu, LineContentActivity.class, "id", "2");
         Intent sight = tapSecond(main, R.id.recyclerview_jiandian, SceneryContentActivity.class, "sceneryurl", "/GetScenery?id=2");
         tapSecond(main, R.id.recyclerview_yule, YuleActivity.class, "fragmentPosition", "2");
@@ -175,8 +189,18 @@ public class HomeTest {
 
     @Test
     public void j4_cacheMissingAListIsHiddenThenFetchedAgain() {
-        App.putString("HomeAll", "{\"ds\":[{\"ds1\":[{\"ID\":9,\"Title\":\"缓存线路\"}],\"ds8\":[{\"ID\":9}]}]}");
+        App.putString("HomeAll", "{\"ds\":[{\"ds1\":[{\"ID\":9,\"Title\":\"缓存线路\"}],\"ds8\":[{\"ID\":9}],\"ds7\":["
+                + "{\"ID\":2,\"Way\":5,\"WayName\":\"市内公交\"},{\"ID\":1,\"Way\":2,\"WayName\":\"地铁\"},{\"ID\":3,\"Way\":1},"
+                + "{\"ID\":4,\"Way\":3},{\"ID\":5,\"Way\":4},{\"ID\":6,\"Way\":5,\"WayName\":\"有轨电车\"}]}]}");
         MainActivity main = home();
+        // six transport cards, each with its way's picture
+        Intent metro = tapSecond(main, R.id.recyclerview_traffic, TrafficContentActivity.class, "id", "1");
+        assertEquals(R.drawable.train_01, metro.getIntExtra("traffic_pic", 0));
+        RecyclerView modes = main.findViewById(R.id.recyclerview_traffic);
+        modes.scrollToPosition(5);
+        Host.run(50);
+        modes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_xianlu).performClick();
+        assertEquals(R.drawable.train_03, Host.nextStarted().getIntExtra("traffic_pic", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tj_1).getVisibility());
         assertTrue(Host.texts(main.findViewById(R.id.ll_tj_1)).contains("缓存线路"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_tj_2).getVisibility());

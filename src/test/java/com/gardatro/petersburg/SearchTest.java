@@ -2,12 +2,15 @@ package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import com.gardatro.petersburg.activity.SceneryContentActivity;
 import com.gardatro.petersburg.activity.SearchContentActivity;
 import com.gardatro.petersburg.activity.ShopContentActivity;
 import com.gardatro.petersburg.activity.TrafficContentActivity;
+import com.gardatro.petersburg.bean.SearchMainBean;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +88,13 @@ public class SearchTest {
         assertEquals("e", ((TextView) results.findViewById(R.id.tv_search_head)).getText().toString());
         assertEquals(10, rows(results));
         assertTrue(Host.texts(results.findViewById(R.id.lv_search)).contains("冬宫（艾尔米塔什博物馆）"));
+        // a row whose 去过 was tapped, reused for another hit, shows that one's plain label
+        ListView lv = results.findViewById(R.id.lv_search);
+        View row = lv.getAdapter().getView(0, null, lv);
+        row.findViewById(R.id.tv_line_gone).performClick();
+        TextView been = (TextView) lv.getAdapter().getView(1, row, lv).findViewById(R.id.tv_line_gone);
+        assertEquals(0xff333333, been.getCurrentTextColor());
+        assertNull(been.getCompoundDrawables()[0]);
         pull(results, false);
         assertEquals(17, rows(results));
         pull(results, false);
@@ -113,6 +125,18 @@ public class SearchTest {
         assertEquals(TrafficContentActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(1, it.getIntExtra("id", 0));
         assertEquals(R.drawable.train_01, it.getIntExtra("traffic_pic", 0));
+        ListView lv = metro.findViewById(R.id.lv_search);
+        ((SearchMainBean.DsBean) lv.getAdapter().getItem(0)).setCTitle(null);   // a transport hit without a title is hidden
+        assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).getVisibility());
+
+        // a row whose picture is still loading (not in memory), reused for the transport hit: its icon stays
+        ListView market = results(search, "市").findViewById(R.id.lv_search);
+        Picasso.with(market.getContext()).invalidate("https://travel-guide.example/Upload/"
+                + ((SearchMainBean.DsBean) market.getAdapter().getItem(0)).getImgPic());
+        ImageView iv = market.getAdapter().getView(1, market.getAdapter().getView(0, null, market), market).findViewById(R.id.iv_line_img);
+        Drawable icon = iv.getDrawable();
+        Host.run(1500);
+        assertSame(icon, iv.getDrawable());
 
         Activity none = results(search, "无此地名");
         assertEquals(0, rows(none));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -16,13 +17,17 @@ import android.widget.TextView;
 import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.MainActivity;
 import com.gardatro.petersburg.login.LoginActivity;
+import com.gardatro.petersburg.util.ImageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,6 +47,19 @@ public class TabsTest {
         WebView web = root.findViewById(R.id.webview);
         assertTrue(Host.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** How many of this process's open files are in the folder (Linux). */
+    private static int openIn(File dir) {
+        int n = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                n += Files.readSymbolicLink(fd.toPath()).startsWith(dir.toPath()) ? 1 : 0;
+            } catch (Exception e) {
+                // closed meanwhile
+            }
+        }
+        return n;
     }
 
     @Test
@@ -70,11 +88,16 @@ public class TabsTest {
 
     @Test
     public void j9_moreTabAppsGridSheetWebsiteAndHotline() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = mainAtTab(R.id.iv_mian_4);
         GridView grid = main.findViewById(R.id.mgd_more);
         // The list holds eight apps; the one with ID 5 (this app itself) is left out.
         assertTrue(Host.waitFor(() -> grid.getChildCount() == 7
                 && ((ImageView) grid.getChildAt(6).findViewById(R.id.iv_more_mgv)).getDrawable() != null));
+        // each app's picture is saved, its file closed
+        File images = new File(ImageUtil.getImgPath("")).getParentFile();
+        assertTrue(Host.waitFor(() -> images.list() != null && images.list().length == 7));
+        assertEquals(0, openIn(images));
         List<String> names = Arrays.asList("莫斯科旅游攻略", "俄语日常用语", "俄罗斯地铁", "卢布汇率", "俄罗斯美食", "俄语翻译", "北欧旅游攻略");
         assertEquals(names, Host.texts(grid));
         grid.performItemClick(grid.getChildAt(4), 4, 4);

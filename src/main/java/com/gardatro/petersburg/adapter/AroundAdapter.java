@@ -103,9 +103,11 @@ public class AroundAdapter extends RecyclerView.Adapter<AroundAdapter.ViewHolder
 
         holder.tvTitle.setText(bean.getCTitle());
         holder.tvMsc.setText(bean.getETitle());
-        // A recommend of 0 means no star image is set, so ivStar keeps whatever it showed before.
+        // A recommend of 0 shows no stars.
         if (bean.getRecommend() != 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend()-1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
         holder.tvTheme.setText(bean.getType());
         holder.tvGone.setText(bean.getBeenTo()+"人去过");

@@ -61,7 +61,7 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
 
     /**
      * Five entries, indexed by recommend - 1, so recommend 1 to 5 picks one to five stars; 0 or
-     * less leaves the star image unchanged.
+     * less shows none.
      */
     private int[] resId = {R.drawable.star_1, R.drawable.star_2, R.drawable.star_3, R.drawable.star_4, R.drawable.star_5};
 
@@ -178,6 +178,8 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
 
         if (bean.getRecommend() - 1 >= 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
 
 
@@ -251,10 +253,11 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
         });
 
 
-        // A row with neither title is hidden. Nothing here makes a view visible again, so a reused
-        // hidden view stays hidden.
+        // A row with neither title is hidden; any other row is shown, also in a reused hidden view.
         if (bean.getCTitle() == null && bean.getETitle() == null) {
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
 
 

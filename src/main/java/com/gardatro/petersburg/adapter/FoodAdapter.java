@@ -108,10 +108,12 @@ public class FoodAdapter extends BaseAdapter implements DownUtil.onDownResult{
 
         holder.tvMsc.setText(bean.getETitle());
 
-        // Recommend values 1 to 5 choose star_1 to star_5. Zero or below leaves the recycled image
-        // unchanged, and a value above 5 runs past the array.
+        // Recommend values 1 to 5 choose star_1 to star_5. Zero or below shows no stars, and a
+        // value above 5 runs past the array.
         if (bean.getRecommend() - 1 >= 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
         holder.tvTheme.setText(bean.getClassifyName());
         // The counts are shown with the literal suffixes 人吃过 and 人想吃, so taps must build the same
@@ -186,10 +188,11 @@ public class FoodAdapter extends BaseAdapter implements DownUtil.onDownResult{
 
             }
         });
-        // A row with neither title is hidden, but nothing sets it visible again, so a recycled
-        // view stays hidden.
+        // A row with neither title is hidden; a recycled view is shown again for any other row.
         if (bean.getCTitle() == null && bean.getETitle() == null) {
             convertView.setVisibility(View.GONE);
+        } else {
+            convertView.setVisibility(View.VISIBLE);
         }
 
 

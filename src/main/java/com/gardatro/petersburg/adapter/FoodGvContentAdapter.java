@@ -38,7 +38,7 @@ public class FoodGvContentAdapter extends BaseAdapter{
     }
     public FoodGvContentAdapter(Context context,List<FoodBean.DsBean> data,int id){
         mContext=context;
-        // For null or empty input the field stays null and getCount throws.
+        // For null or empty input the field stays null and the grid is empty.
         if (data!=null && data.size()!=0) {
             for (int i=0;i<data.size();i++)
             {
@@ -59,7 +59,7 @@ public class FoodGvContentAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return data.size();
+        return data != null ? data.size() : 0;
     }
 
     @Override

@@ -51,9 +51,10 @@ public class HolidayAdapter extends BaseAdapter implements DownUtil.onDownResult
             isCheckLove.add(false);
         }
         // A new Volley queue and ImageLoader are created for each adapter, although images here
-        // are loaded with Picasso.
+        // are loaded with Picasso; nothing goes through them, so the queue's threads stop.
         mQueue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(mQueue, new BitmapCache());
+        mQueue.stop();
     }
 
 

@@ -158,15 +158,18 @@ public class HotelAdapter extends BaseAdapter implements DownUtil.onDownResult
         } else
         {
             holder.tvMoney.setText(bean.getPrice());
-            holder.tvMoney.setVisibility(View.VISIBLE);
+            holder.tvMoney.setVisibility(showMoeny ? View.VISIBLE : View.GONE);
         }
         holder.tvTitle.setText(bean.getCTitle());
         holder.tvMsc.setText(bean.getETitle());
-        // A recommend value of 0 or below leaves the previous star image. Values above 5 go past
-        // the five-entry resId array and throw.
+        // A recommend value of 0 or below shows no stars. Values above 5 go past the five-entry
+        // resId array and throw.
         if (bean.getRecommend() - 1 >= 0)
         {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else
+        {
+            holder.ivStar.setImageDrawable(null);
         }
         holder.tvTheme.setText(bean.getStarName());
         holder.tvGone.setText(bean.getBeenTo() + "人去过");
@@ -253,11 +256,13 @@ public class HotelAdapter extends BaseAdapter implements DownUtil.onDownResult
                 }
             }
         });
-        // Hides a row with no titles, but the view is never set back to VISIBLE, so a recycled row
-        // can stay hidden for a valid item.
+        // Hides a row with no titles; a recycled row is shown again for a valid item.
         if (bean.getCTitle() == null && bean.getETitle() == null)
         {
             convertView.setVisibility(View.GONE);
+        } else
+        {
+            convertView.setVisibility(View.VISIBLE);
         }
         // The image container is sized to the same width and height used for the Picasso resize,
         // so the bitmap fills it.

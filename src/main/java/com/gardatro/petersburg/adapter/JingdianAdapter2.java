@@ -82,10 +82,11 @@ public class JingdianAdapter2 extends RecyclerView.Adapter<JingdianAdapter2.View
         holder.tvTheme.setText(bean.getType());
         holder.tvZu.setText(bean.getBeenTo() + "人去过");
         holder.tvXin.setText(bean.getLoveTo() + "人想去");
-        // A recommend of 0 or less leaves the star image unchanged, so a recycled row may still
-        // show the stars of the item it showed earlier.
+        // A recommend of 0 or less shows no stars.
         if (bean.getRecommend() - 1 >= 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
 
         // The display updates on every tap, but the network call is made once per position,

@@ -54,9 +54,10 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 		width = UtilScreen.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 20.0F);
 		heigh = width * 648 / 1152;
 		// Each adapter instance creates its own Volley queue and image loader. Pictures are loaded
-		// through Picasso in getView.
+		// through Picasso in getView, so nothing goes through them and the queue's threads stop.
 		mQueue = Volley.newRequestQueue(context);
 		imageLoader = new ImageLoader(mQueue, new BitmapCache());
+		mQueue.stop();
 	}
 
 	/**

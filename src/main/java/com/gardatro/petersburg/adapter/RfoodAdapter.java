@@ -99,10 +99,11 @@ public class RfoodAdapter extends BaseAdapter {
     holder.tvTitle.setText(bean.getCTitle());
     holder.tvMsc.setText(bean.getETitle());
     L.d("Recommend :: " + bean.getRecommend());
-    // A rating of 0 or less leaves the star image as it was, which on a reused view may be the
-    // previous row's stars; ratings above 5 would index past resId.
+    // A rating of 0 or less shows no stars; ratings above 5 would index past resId.
     if (bean.getRecommend() - 1 >= 0) {
       holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+    } else {
+      holder.ivStar.setImageDrawable(null);
     }
     holder.tvTheme.setText(bean.getCuisine());
     holder.tvGone.setText(bean.getBeenTo() + "人去过");

@@ -152,10 +152,12 @@ public class SceneryAdapter extends BaseAdapter implements DownUtil.onDownResult
         holder.tvMoney.setText("￥" + bean.getPrice() + "元起");
         holder.tvTitle.setText(bean.getCTitle());
         holder.tvMsc.setText(bean.getETitle());
-        // A recommend value of 1 to 5 maps to star_1 through star_5. At 0 or below, the star view
-        // keeps whatever image the recycled row had. Above 5, the array index is out of range.
+        // A recommend value of 1 to 5 maps to star_1 through star_5. At 0 or below, no stars are
+        // shown. Above 5, the array index is out of range.
         if(bean.getRecommend()-1 >= 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
         holder.tvTheme.setText(bean.getType());
         holder.tvGone.setText(bean.getBeenTo() + "人去过");

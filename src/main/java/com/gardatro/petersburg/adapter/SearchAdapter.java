@@ -103,8 +103,11 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
                     .tag(mContext)
                     .into(holder.iv);
         } else {
-            // Only the first space-separated word of the title chooses the icon.
-            String[] traffic = bean.getCTitle().split(" ");
+            // A load still pending for this recycled view is cancelled, so it cannot cover the icon.
+            Picasso.with(mContext).cancelRequest(holder.iv);
+            // Only the first space-separated word of the title chooses the icon; a row without a
+            // title is hidden below.
+            String[] traffic = (bean.getCTitle() == null ? "" : bean.getCTitle()).split(" ");
             int resId = 0;
 
             if (traffic[0].equals("地铁")) {
@@ -129,6 +132,11 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
         holder.tvTheme.setText(bean.getType());
         holder.tvGone.setText(bean.getBeenTo() + "人去过");
         holder.tvLove.setText(bean.getLoveTo() + "人想去");
+        // A recycled row drops the colour and icon a tap gave another item.
+        holder.tvGone.setTextColor(Color.parseColor("#333333"));
+        holder.tvGone.setCompoundDrawables(null, null, null, null);
+        holder.tvLove.setTextColor(Color.parseColor("#333333"));
+        holder.tvLove.setCompoundDrawables(null, null, null, null);
 
         // Out-of-range types leave the label text from the recycled row.
         if (bean.getTypeId() >= 0 && bean.getTypeId() < mStrings.length) {
@@ -138,7 +146,7 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
         // Search numbers restaurants 5 and dishes 6; SetGoTo numbers them the other way round.
         final int goToType = bean.getTypeId() == 5 ? 6 : bean.getTypeId() == 6 ? 5 : bean.getTypeId();
         // Unlike the scenery list, there is no per-position flag. Every tap sends a request, and
-        // the highlight is not redrawn when the row is recycled.
+        // the highlight is not kept when the row is recycled.
         holder.tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -113,6 +113,8 @@ public class ShopAdapter extends BaseAdapter implements DownUtil.onDownResult {
 
         if (bean.getRecommend() - 1 >= 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
 
         holder.tvTheme.setText(bean.getTypeName());
@@ -187,6 +189,8 @@ public class ShopAdapter extends BaseAdapter implements DownUtil.onDownResult {
 
         if (bean.getCTitle() == null && bean.getETitle() == null) {
             convertView.setVisibility(View.GONE);
+        } else {
+            convertView.setVisibility(View.VISIBLE);
         }
 
         ViewGroup.LayoutParams params = holder.rl.getLayoutParams();

@@ -57,7 +57,7 @@ public class TrafficAdapter extends BaseAdapter implements DownUtil.onDownResult
 	
 	public TrafficAdapter(Context context, List<TrafficBean.DsBean> data, boolean showMoeny){
 		mContext = context;
-		this.data = data;
+		this.data = data != null ? data : new ArrayList<TrafficBean.DsBean>();
 		this.showMoeny = showMoeny;
 		isCheckLove = new ArrayList<Boolean>();
 		isCheckGone = new ArrayList<Boolean>();
@@ -103,7 +103,7 @@ public class TrafficAdapter extends BaseAdapter implements DownUtil.onDownResult
 			priority = Priority.HIGH;
 		}
 
-		Glide.with(mContext).load(pics[position]).placeholder(R.drawable.mrp1).error(R.drawable.mrp1).
+		Glide.with(mContext).load(pics[position % pics.length]).placeholder(R.drawable.mrp1).error(R.drawable.mrp1).
 				transform(new GlideCoustomRoundTransform(mContext, DensityUtil.dip2px(mContext, 10), 3)).
 				diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(priority).into(holder.iv);
 
@@ -115,6 +115,8 @@ public class TrafficAdapter extends BaseAdapter implements DownUtil.onDownResult
 
 		if((bean.getRecommend()-1) >= 0)
 			holder.ivStar.setImageResource(resId[bean.getRecommend()-1]);
+		else
+			holder.ivStar.setImageDrawable(null);
 
 		holder.tvTheme.setVisibility(View.INVISIBLE);
 

@@ -44,7 +44,7 @@ public class TrafficAdapter2 extends RecyclerView.Adapter<TrafficAdapter2.ViewHo
     private List<Boolean> isCheckLove,isCheckGone;
 
     /**
-     * Card images are chosen by row position, not by bean, so only positions 0 to 4 have an image.
+     * Card images are chosen by row position, not by bean; from the sixth row on they repeat.
      */
     private int[] pics = {R.drawable.train_01,R.drawable.train_03,R.drawable.train_02,
             R.drawable.train_04,R.drawable.train_05};
@@ -110,7 +110,7 @@ public class TrafficAdapter2 extends RecyclerView.Adapter<TrafficAdapter2.ViewHo
         // A recycled view may still have an earlier load pending. Loading into the same target
         // replaces it, and tagging by context lets callers pause or cancel by screen.
         Picasso.with(mContext)
-                .load(pics[position])
+                .load(pics[position % pics.length])
                 .placeholder(R.drawable.mrp1)
                 .error(R.drawable.mrp1)
                 .resize(660,371)
@@ -120,9 +120,11 @@ public class TrafficAdapter2 extends RecyclerView.Adapter<TrafficAdapter2.ViewHo
                 .into(holder.iv);
         holder.tvTitle.setText(bean.getWayName());
         holder.tvMsc.setVisibility(View.GONE);
-        // A recommend of zero or less leaves whatever star image the recycled holder last showed.
+        // A recommend of zero or less shows no stars.
         if (bean.getRecommend() - 1 >= 0) {
             holder.ivStar.setImageResource(resId[bean.getRecommend() - 1]);
+        } else {
+            holder.ivStar.setImageDrawable(null);
         }
         holder.tvTheme.setVisibility(View.INVISIBLE);
         holder.tvGone.setText(bean.getBeenTo() + "人坐过");

@@ -36,7 +36,8 @@ public class TrafficModeAdapter extends RecyclerView.Adapter<TrafficModeAdapter.
     private Context mContext;
     private int w,  h;
     /**
-     * Indexed by row position, so at most five rows can be bound without going past the array.
+     * The five transport pictures, for the ways 2, 5, 1, 3 and 4; a row shows the one its way
+     * picks (picway).
      */
     private int[] pic={
             R.drawable.train_01,
@@ -103,10 +104,11 @@ public class TrafficModeAdapter extends RecyclerView.Adapter<TrafficModeAdapter.
             default:
                 break;
         }
+        final int wayPic = picway;
         // The application context is used for Picasso so that loading does not keep the activity
         // alive. The tag still uses the activity context for pause and cancel.
         Picasso.with(mContext.getApplicationContext())
-                .load(pic[position])
+                .load(wayPic)
                 .placeholder(R.drawable.mrp1)
                 .error(R.drawable.mrp1)
                 .resize(UtilAuto.getWidth(mContext), UtilAuto.getHeight(width))
@@ -192,10 +194,10 @@ public class TrafficModeAdapter extends RecyclerView.Adapter<TrafficModeAdapter.
             @Override
             public void onClick(View v) {
                 it = new Intent(mContext, TrafficContentActivity.class);
-                // The id and the same position-based image are passed so the detail screen can
-                // show the matching picture.
+                // The id and the same way-based image are passed so the detail screen can show the
+                // matching picture.
                 it.putExtra("id",data.get(position).getID());
-                it.putExtra("traffic_pic",pic[position]);
+                it.putExtra("traffic_pic",wayPic);
                 mContext.startActivity(it);
             }
         });

@@ -99,15 +99,21 @@ public class XianluAdapter extends RecyclerView.Adapter<XianluAdapter.ViewHolder
         holder.tvTitle.setText(bean.getTitle());
         holder.tvType.setText(bean.getTheme());
 
-        holder.tvZu.setText(bean.getBeenTo() + "人去过");
-        holder.tvXin.setText(bean.getLoveTo() + "人想去");
+        // A card, also a recycled one, shows its own row's taps: the count plus one, colour and
+        // icon as a tap sets them, or the layout's plain look.
+        holder.tvZu.setText((isCheckGone[position] ? bean.getBeenTo() + 1 : bean.getBeenTo()) + "人去过");
+        holder.tvXin.setText((isCheckLove[position] ? bean.getLoveTo() + 1 : bean.getLoveTo()) + "人想去");
+        holder.tvZu.setTextColor(Color.parseColor(isCheckGone[position] ? "#0083cb" : "#333333"));
+        holder.tvZu.setCompoundDrawablesWithIntrinsicBounds(isCheckGone[position] ? R.drawable.zuwb : 0, 0, 0, 0);
+        holder.tvXin.setTextColor(Color.parseColor(isCheckLove[position] ? "#0083cb" : "#333333"));
+        holder.tvXin.setCompoundDrawablesWithIntrinsicBounds(isCheckLove[position] ? R.drawable.xinwb : 0, 0, 0, 0);
 
 
         holder.tvZu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The label shows the server count plus one locally. The count in the bean is
-                // never changed, so a rebind repaints it from getBeenTo().
+                // never changed; a rebind repaints it from getBeenTo() and the flag.
                 holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvZu.setText((bean.getBeenTo() + 1) + "人去过");
 

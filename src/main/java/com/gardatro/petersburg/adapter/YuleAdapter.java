@@ -131,10 +131,12 @@ public class YuleAdapter extends BaseAdapter implements DownUtil.onDownResult {
 
         holder.tvTitle.setText(bean.getCTitle());
         holder.tvMsc.setText(bean.getETitle());
-        // Recommend values 1 to 5 pick star_1 to star_5. Zero or below leaves whatever star image
-        // the recycled row last showed, and values above 5 overflow resId.
+        // Recommend values 1 to 5 pick star_1 to star_5. Zero or below shows no stars, and values
+        // above 5 overflow resId.
         if (bean.getRecommend() - 1 >= 0)
         holder.ivStar.setImageResource(resId[bean.getRecommend()-1]);
+        else
+        holder.ivStar.setImageDrawable(null);
         holder.tvTheme.setText(bean.getTypeName());
 
         holder.tvGone.setText(bean.getBeenTo() + "人去过");

@@ -7,8 +7,8 @@ import android.os.Environment;
 import com.gardatro.petersburg.activity.App;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtil {
     /**
@@ -46,12 +46,11 @@ public class ImageUtil {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            try {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "" + URL.hashCode()))) {
                 // Saved as JPEG at quality 100 under the URL hash, with no file extension. The
-                // output stream is never closed, so the data may not be fully flushed when
-                // getImage later reads the file.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(dir, "" + URL.hashCode())));
-            } catch (FileNotFoundException e) {
+                // output stream is closed when the block ends.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -63,11 +62,11 @@ public class ImageUtil {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            try {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "" + resource))) {
                 // Resource images are PNG at quality 90. PNG is lossless, so the quality value has
                 // no effect on the output.
-                bmp.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(new File(dir, "" + resource)));
-            } catch (FileNotFoundException e) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

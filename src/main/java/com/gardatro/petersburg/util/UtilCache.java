@@ -21,14 +21,13 @@ import java.util.Map;
 public class UtilCache {
     private static RequestQueue mQueue;
     /**
-     * Capacity is 10485760 (10 * 1024 * 1024). The default sizeOf counts each entry as 1, so this
-     * limits the number of bitmaps, not their bytes.
+     * Capacity is 10485760 (10 * 1024 * 1024) bytes of bitmap pixels.
      */
     private static LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(10485760) {
 
         @Override
         protected int sizeOf(String key, Bitmap value) {
-            return super.sizeOf(key, value);
+            return value.getRowBytes() * value.getHeight();
         }
 
         // Evicted bitmaps move to the soft-reference cache
@@ -46,9 +45,11 @@ public class UtilCache {
     private static Map<String, SoftReference<Bitmap>> softCache = new HashMap();
 
     public static void setUrl(final Context context, final ImageView iv, final String url) {
-        // A new request queue is created on every call and replaces the previous one. Images here
-        // are loaded through Glide, not this queue.
-        mQueue = Volley.newRequestQueue(context);
+        // One request queue is created on the first call and kept. Images here are loaded through
+        // Glide, not this queue.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         Bitmap bitmap = getCache(url);
         if (bitmap == null) {
             // On a miss, Glide loads the image with rounded corners (10dp radius) and shows

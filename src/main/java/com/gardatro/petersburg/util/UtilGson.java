@@ -13,9 +13,7 @@ public class UtilGson {
     }
 
     public static <T> List<T> parseJsonArrayWithGson(String jsonData, Class<T> cls) {
-        // Because of erasure, TypeToken<List<T>> cannot see the real T. Gson builds plain maps
-        // (LinkedTreeMap), not instances of cls, so the elements are not really of type T.
-        return (List<T>) (List) new Gson().fromJson(jsonData, new TypeToken<List<T>>() {
-        }.getType());
+        // The list type is built from cls at run time, so Gson makes instances of cls.
+        return (List<T>) (List) new Gson().fromJson(jsonData, TypeToken.getParameterized(List.class, cls).getType());
     }
 }

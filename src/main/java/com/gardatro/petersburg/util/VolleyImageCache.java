@@ -51,14 +51,12 @@ public class VolleyImageCache implements ImageLoader.ImageCache {
         } else {
             // Disk keys are the MD5 of the URL, while the memory cache uses the raw URL.
             String key = MD5Utils.md5String(url);
-            try {
-                if (mDiskLruCache.get(key) != null) {
-                    DiskLruCache.Snapshot mSnapshot = mDiskLruCache.get(key);// 获取到缓存数据
-                    if (mSnapshot != null) {
-                        bitmap = BitmapFactory.decodeStream(mSnapshot.getInputStream(0));
-                        // A disk hit is copied into memory so the next lookup skips decoding.
-                        mCache.put(url, bitmap);// 将图片存入到内存中
-                    }
+            // The snapshot holds the entry's open file and is closed when the block ends.
+            try (DiskLruCache.Snapshot mSnapshot = mDiskLruCache.get(key)) {// 获取到缓存数据
+                if (mSnapshot != null) {
+                    bitmap = BitmapFactory.decodeStream(mSnapshot.getInputStream(0));
+                    // A disk hit is copied into memory so the next lookup skips decoding.
+                    mCache.put(url, bitmap);// 将图片存入到内存中
                 }
             } catch (Exception e) {
             }
@@ -71,17 +69,21 @@ public class VolleyImageCache implements ImageLoader.ImageCache {
         mCache.put(url, bitmap);
         //写入磁盘缓存
         String key = MD5Utils.md5String(url);
-        try {
-            // An existing disk entry is never overwritten; only the first bitmap for a key is
-            // written.
-            if (mDiskLruCache.get(key) == null) {
+        // An existing disk entry is never overwritten; only the first bitmap for a key is
+        // written. The snapshot of an existing entry is closed when the block ends.
+        try (DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key)) {
+            if (snapshot == null) {
                 DiskLruCache.Editor editor = mDiskLruCache.edit(key);
                 if (editor != null) {
                     OutputStream outputStream = editor.newOutputStream(0);
-                    // If compression fails the edit is not committed, so no partial file becomes a
-                    // cache entry.
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.close();
+                    // If compression fails the edit is aborted, so no partial file becomes a
+                    // cache entry and the key can be written later.
+                    if (written) {
                         editor.commit();
+                    } else {
+                        editor.abort();
                     }
                 }
                 // 同步缓存日志

@@ -24,8 +24,7 @@ import java.util.Map;
 public class CacheImageView extends ImageView implements
 		DownUtil.onDownResult {
 	/**
-	 * Shared by all instances. sizeOf returns the default of 1 per entry, so the limit caps the
-	 * entry count rather than bytes.
+	 * Shared by all instances. sizeOf counts each bitmap's bytes, so the limit caps memory at 2 MB.
 	 */
 	private static LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 			1024 * 1024 * 2) {
@@ -35,11 +34,11 @@ public class CacheImageView extends ImageView implements
 			// Only evicted entries move to the soft map; removals caused by put or remove are
 			// dropped.
 			if (evicted)
-				softCache.put(key, new SoftReference<Bitmap>(newValue));
+				softCache.put(key, new SoftReference<Bitmap>(oldValue));
 		}
 
 		protected int sizeOf(String key, Bitmap value) {
-			return super.sizeOf(key, value);
+			return value.getRowBytes() * value.getHeight();
 		}
 	};
 	private static Map<String, SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
@@ -107,12 +106,13 @@ public class CacheImageView extends ImageView implements
 			if (isRoundCorner) {
 				Bitmap bmp = Bitmap.createScaledBitmap((Bitmap) obj, 250, 250,
 						false);
-				setImageBitmap(UtilImge.toRoundCorner(bmp, roundPixels));
+				if (url.equals(getTag()))
+					setImageBitmap(UtilImge.toRoundCorner(bmp, roundPixels));
 				setLruCache(url, UtilImge.toRoundCorner(bmp, roundPixels));
 			} else {
 				// Only applied when the download still matches the current tag.
 				if (url.equals(getTag()))
-					setImageBitmap((Bitmap) obj);
+					setImageBitmap(isRound ? GetCircleUtil.toRoundBitmap((Bitmap) obj) : (Bitmap) obj);
 			}
 			// The unrounded bitmap is stored last, so it replaces the rounded entry put just
 			// before for the same URL.

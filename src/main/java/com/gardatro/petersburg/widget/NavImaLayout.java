@@ -30,9 +30,8 @@ public class NavImaLayout extends LinearLayout {
 				R.styleable.navattr);
 		check = ta.getResourceId(0, 0);
 		uncheck = ta.getResourceId(1, 0);
-		// The count is read with getResourceId, so it holds whatever value the attribute resolves
-		// to.
-		count = ta.getResourceId(2, 0);
+		// The count is read as an integer, given plainly or through an integer resource.
+		count = ta.getInt(2, 0);
 	}
 
 	private void initView() {
@@ -66,7 +65,7 @@ public class NavImaLayout extends LinearLayout {
 	}
 
 	public void next() {
-		if (index != count - 1) {
+		if (index < count - 1) {
 			index++;
 			selectByIndex(index);
 		}
@@ -80,12 +79,14 @@ public class NavImaLayout extends LinearLayout {
 	}
 
 	/**
-	 * The selection does not reset: index keeps its old value, so the marked child is the one at
-	 * that index, if it still exists.
+	 * The selection keeps its index while that child still exists; otherwise it goes back to the
+	 * first.
 	 */
 	public void setCount(int count) {
 		removeAllViews();
 		this.count = count;
+		if (index >= count)
+			index = 0;
 		initView();
 	}
 
