@@ -328,7 +328,7 @@ public class CategoryListsTest {
         ListView list = holidays.findViewById(R.id.lv_xianlu_all);
         Host.waitFor(() -> list.getAdapter() != null);
         ListAdapter first = list.getAdapter();
-        long volley = volleyThreads();
+        long volley = Host.volleyThreads();
         List<String> asked = Host.logRequests();
         pull(list, true);                                   // load more: page 2 is empty
         assertTrue(Host.waitFor(() -> asked.toString().contains("did=3&typeid=0&pagesize=10&pageindex=2")));
@@ -339,7 +339,7 @@ public class CategoryListsTest {
         Host.waitFor(() -> list.getAdapter() != first);
         assertNotSame(first, list.getAdapter());
         assertEquals(Arrays.asList("红帆节", "谢肉节", "海军节"), titles(list));
-        assertTrue(Host.waitFor(() -> volleyThreads() <= volley));  // the new list's unused request queue is stopped
+        assertTrue(Host.waitFor(() -> Host.volleyThreads() <= volley));  // the new list's unused request queue is stopped
     }
 
     @Test
@@ -430,11 +430,6 @@ public class CategoryListsTest {
 
     private static Object stars(View row) {
         return ((ImageView) row.findViewById(R.id.iv_hotel_star)).getDrawable();
-    }
-
-    /** Volley's network threads now running. */
-    static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     private static void item(ListView list, int position) {

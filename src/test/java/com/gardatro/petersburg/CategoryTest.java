@@ -77,10 +77,10 @@ public class CategoryTest {
         sort(routes, R.id.rl_sort_think);
         assertRows(routes, R2, R1, R3);
 
-        long volley = CategoryListsTest.volleyThreads();
+        long volley = Host.volleyThreads();
         pullAndWait(routes, 100, 500, "GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=2");
         assertRows(routes, R2, R1, R3);            // the refreshed page replaces the list
-        assertTrue(Host.waitFor(() -> CategoryListsTest.volleyThreads() <= volley)); // its unused request queue is stopped
+        assertTrue(Host.waitFor(() -> Host.volleyThreads() <= volley)); // its unused request queue is stopped
         pullAndWait(routes, 500, 100, "GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=2");
         assertRows(routes, R2, R1, R3);            // the last page adds nothing
 

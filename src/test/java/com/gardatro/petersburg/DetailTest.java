@@ -88,9 +88,11 @@ public class DetailTest {
         more(a, R.id.btn_scenery_more, "喀秋莎餐厅", "罗宋汤");
 
         // related dishes: the others of the same kind (面点), without the dish shown
+        long volley = Host.volleyThreads();
         a = strip(main, R.id.recyclerview_food, FoodContentActivity.class, "俄式煎饼", "面点", "更多面点美食");
         related(a, R.id.gv_food, 0, "俄式饺子");
         show(Host.follow(), FoodContentActivity.class, "俄式饺子", "面点");
+        assertTrue(Host.waitFor(() -> Host.volleyThreads() <= volley)); // each dish's grid queue is stopped once answered
         // a kind whose list comes back empty: no grid rows and no heading
         Activity caviar = show(Host.start(new Intent(main, FoodContentActivity.class).putExtra("classify", 4)
                 .putExtra("foodurl", "https://api.cityguide.example/WebService.asmx/GetRFood?did=1&id=4")), FoodContentActivity.class, "鱼子酱");

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.amap.api.maps.WearMapView;
-import com.android.volley.NetworkDispatcher;
 import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.ContentActivity;
 import com.gardatro.petersburg.activity.HolidayActivity;
@@ -89,7 +88,7 @@ public class PagerTest {
      */
     @Test
     public void j21_pagesRebuiltShowTheirItem() throws Exception {
-        int volley = volleyThreads();
+        long volley = Host.volleyThreads();
         recreated(pages(ContentActivity2.class, "GetScenery?id=2"), "彼得夏宫");
         recreated(pages(ContentActivity3.class, "GetHotel?id=2"), "欧洲大酒店");
         recreated(pages(ContentActivity4.class, "GetRFood?did=0&id=2"), "喀秋莎餐厅");
@@ -98,7 +97,7 @@ public class PagerTest {
         recreated(pages(ContentActivity7.class, "GetPlay?id=2"), "奇尼泽利大马戏团");
         recreated(traffic(), "市内公交");
         recreated(new Intent(RuntimeEnvironment.getApplication(), ContentActivity9.class).putExtra("id", new ArrayList<>(Arrays.asList(2))), "谢肉节");
-        assertTrue(Host.waitFor(() -> volleyThreads() <= volley));
+        assertTrue(Host.waitFor(() -> Host.volleyThreads() <= volley));
 
         Activity sights = Host.start(new Intent(RuntimeEnvironment.getApplication(), ContentActivity2.class).putStringArrayListExtra("idUrl",
                 new ArrayList<>(Arrays.asList(URL + "GetScenery?id=1", URL + "GetScenery?id=2", URL + "GetScenery?id=3"))));
@@ -219,10 +218,6 @@ public class PagerTest {
             (id == R.id.iv_line_zoom ? (View) v.getParent() : v).performClick();
         }
         assertNull(Host.nextStarted());
-    }
-
-    private static int volleyThreads() {
-        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static Activity start(Class<? extends Activity> type) {

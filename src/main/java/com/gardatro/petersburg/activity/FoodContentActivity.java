@@ -133,6 +133,7 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
 
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 if (response!=null){
                     foodData = UtilJson.getFood(response.toString());
                     // The current dish's ID goes to the adapter together with the list.
@@ -150,6 +151,7 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
             }
         }));
     }

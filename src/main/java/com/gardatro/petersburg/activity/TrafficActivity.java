@@ -133,10 +133,10 @@ public class TrafficActivity extends BaseActivity implements DownUtil.onDownResu
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				it = new Intent(TrafficActivity.this, TrafficContentActivity.class);
-				// The position indexes both data and pics; pics holds five images, so a later row
-				// gets the default picture.
+				// The position indexes both data and pics; pics holds five images, which repeat from
+				// the sixth row on, as the list's rows show them.
 				it.putExtra("id", data.get(position).getID());
-				it.putExtra("traffic_pic", position < pics.length ? pics[position] : R.drawable.mrp1);
+				it.putExtra("traffic_pic", pics[position % pics.length]);
 				startActivity(it);
 			}
 		});

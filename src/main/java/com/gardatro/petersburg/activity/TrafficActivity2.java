@@ -389,8 +389,8 @@ public class TrafficActivity2 extends BaseActivity implements DownUtil.onDownRes
         for (int i = 0; i < data.size(); i++) {
             ids.add(data.get(i).getID());
             // Pictures are taken from pics by list index, so each item at index i gets pics[i];
-            // an item past the five pictures gets the default one.
-            ps.add(i < pics.length ? pics[i] : R.drawable.mrp1);
+            // past the five pictures they repeat, as the list's cards show them.
+            ps.add(pics[i % pics.length]);
         }
         it = new Intent(this, ContentActivity8.class);
         it.putExtra("id", ids);
