@@ -2,6 +2,7 @@ package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,12 +37,21 @@ import com.gardatro.petersburg.bean.FoodBean;
 import com.gardatro.petersburg.bean.HotelBean;
 import com.gardatro.petersburg.bean.TrafficBean;
 import com.gardatro.petersburg.bean.YuleBean;
+import com.gardatro.petersburg.fragment.DiningHomeFragment;
+import com.gardatro.petersburg.fragment.HotelFragment;
+import com.gardatro.petersburg.fragment.RestaurantFragment;
+import com.gardatro.petersburg.fragment.RfoodFragment;
+import com.gardatro.petersburg.fragment.YuleFragment;
+import com.gardatro.petersburg.link.HotelConnect;
+import com.gardatro.petersburg.link.YuleConnect;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -182,6 +195,89 @@ public class CategoryListsTest {
         sort(food, R.id.rl_sort_think);
         tap(food.findViewById(R.id.iv_daohang_location));   // so the map opens nothing
         assertNull(Host.nextStarted());
+    }
+
+    @Test
+    public void j14_olderHotelListPulledUpAfterAFailedFirstPage() {
+        HotelFragment hotels = new HotelFragment(HotelConnect.getLineTypeUri(1, 0, 10, 1, 0), 0, 1, 0);
+        try {
+            unreachable("offline.invalid");
+            CategoryTest.settle(show(hotels).get());
+        } finally {
+            unreachable(null);
+        }
+        ListView list = hotels.getView().findViewById(R.id.lv_xianlu_all);
+        pull(list, true);                                   // online again: page 1 arrives with no list to add it to
+        Host.run(1000);
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void j15_restaurantsLeftBeforeTheirTabsThenRecreated() {
+        CountDownLatch tags = HomeTest.hold("GetTypeList2");
+        ActivityController<RfoodActivity2> food = Robolectric.buildActivity(RfoodActivity2.class).setup();
+        tap(food.get().findViewById(R.id.rl_food));         // the restaurants' set goes before its tabs arrive
+        tags.countDown();
+        Host.run(1000);
+        food.recreate();                                    // turned with the dishes shown: the system restores them
+        Host.run(1000);
+        food.recreate();                                    // and with the restaurants shown
+        View sets = food.get().findViewById(R.id.fl_container);
+        assertEquals(Arrays.asList("帕尔金餐厅", "喀秋莎餐厅", "胜家咖啡馆"), titles(page(sets)));
+        tap(food.get().findViewById(R.id.rl_food));
+        Host.waitFor(() -> Host.withText(sets, "面点") != null);
+        tap(Host.withText(sets, "面点"));
+        tap(food.get().findViewById(R.id.rl_restaurant));
+        tap(food.get().findViewById(R.id.rl_food));         // back on the dishes: the tab picked before
+        assertEquals(Arrays.asList("俄式煎饼", "俄式饺子"), titles(page(sets)));
+    }
+
+    @Test
+    public void j15_olderRestaurantAndDishPages() {
+        String none = "https://api.travel-guide.example/WebService.asmx/GetRFoodList?cityid=2&typeid=99&pagesize=10&pageindex=1&sort=0";
+        for (Fragment empty : new Fragment[]{new DiningHomeFragment(none + "&did=0", 99), new RestaurantFragment(none + "&did=1", 99)}) {
+            Activity screen = show(empty).get();            // a type without restaurants, or dishes
+            ListView list = empty.getView().findViewById(R.id.lv_xianlu_all);
+            assertTrue(Host.waitFor(() -> list.getAdapter() != null));
+            CategoryTest.settle(screen);
+            try {
+                unreachable("offline.invalid");
+                pull(list, true);                           // the next page fails
+                Host.run(1000);
+            } finally {
+                unreachable(null);
+            }
+            assertEquals(0, list.getCount());
+        }
+
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        RfoodFragment tabs = new RfoodFragment(screen.get(), fm);
+        fm.beginTransaction().add(android.R.id.content, tabs).commitNow();
+        assertNotNull(page(tabs.getView()).getAdapter());
+        fm.beginTransaction().detach(tabs).commitNow();     // a new view gets tab pages of its own
+        fm.beginTransaction().attach(tabs).commitNow();
+        assertNotNull(page(tabs.getView()).getAdapter());
+        screen.recreate();
+        View indicator = screen.get().findViewById(R.id.magic_indicator8);
+        assertTrue(Host.waitFor(() -> Host.texts(indicator).contains("俄式餐厅")));
+    }
+
+    @Test
+    public void j17_olderEntertainmentListEmptyThenPulledUpOffline() {
+        YuleFragment none = new YuleFragment(YuleConnect.getLineTypeUri(1, 99, 10, 1, 0), 99);
+        Activity screen = show(none).get();                 // a type without entries
+        ListView list = none.getView().findViewById(R.id.lv_xianlu_all);
+        assertTrue(Host.waitFor(() -> list.getAdapter() != null));
+        CategoryTest.settle(screen);
+        try {
+            unreachable("offline.invalid");
+            pull(list, true);
+            Host.run(1000);
+        } finally {
+            unreachable(null);
+        }
+        assertEquals(0, list.getCount());
     }
 
     @Test
@@ -367,6 +463,13 @@ public class CategoryListsTest {
         return next;
     }
 
+    /** Shows a page the app's screens no longer use on a plain screen of its own. */
+    static ActivityController<FragmentActivity> show(Fragment page) {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return screen;
+    }
+
     /** Sends every request through a proxy host that does not resolve, or no proxy again. */
     static void unreachable(String host) {
         for (String scheme : new String[]{"http", "https"}) {
@@ -437,7 +540,7 @@ public class CategoryListsTest {
     }
 
     /** Scrolls the list to its end (or top) and drags up (or down) on the pull-to-refresh frame around it. */
-    private static void pull(ListView list, boolean up) {
+    static void pull(ListView list, boolean up) {
         list.setSelection(up ? list.getCount() - 1 : 0);
         Host.run(300);
         View frame = (View) list.getParent();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,13 @@ import com.gardatro.petersburg.activity.ShopActivity;
 import com.gardatro.petersburg.activity.XianluActivity;
 import com.gardatro.petersburg.bean.SceneryBean;
 import com.gardatro.petersburg.bean.ShopBean;
+import com.gardatro.petersburg.fragment.LineFragment;
+import com.gardatro.petersburg.fragment.SceneryFragment;
+import com.gardatro.petersburg.fragment.SceneryFragment3;
+import com.gardatro.petersburg.fragment.ShopFragment;
+import com.gardatro.petersburg.link.SceneryConnect;
+import com.gardatro.petersburg.link.ShopConnect;
+import com.gardatro.petersburg.util.DensityUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -184,6 +193,72 @@ public class CategoryTest {
         assertEquals(View.VISIBLE, reused(lv, 0, 1).getVisibility());
     }
 
+    @Test
+    public void j12_olderRouteListPagesOfTenAndOffline() {
+        LineFragment routes = new LineFragment(null, 0, 0);
+        ActivityController<FragmentActivity> screen = CategoryListsTest.show(routes);
+        ListView lv = routes.getView().findViewById(R.id.lv_xianlu_all);
+        assertTrue(Host.waitFor(() -> lv.getAdapter() != null && lv.getCount() == 3));
+        settle(screen.get());
+        pullAndWait((PtrFrameLayout) lv.getParent(), 500, 100, "GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=0");
+        try {
+            CategoryListsTest.unreachable("offline.invalid");
+            CategoryListsTest.pull(lv, true);              // the next page fails
+            Host.run(1000);
+        } finally {
+            CategoryListsTest.unreachable(null);
+        }
+        assertEquals(3, lv.getCount());
+    }
+
+    @Test
+    public void j13_sightsRecreatedAndOlderSightLists() {
+        ActivityController<SceneryActivity> sights = Robolectric.buildActivity(SceneryActivity.class).setup();
+        assertRows(sights.get(), S1, S2, S3, S4);
+        sights.recreate();                                  // turned: the system restores the tab pages
+        assertRows(sights.get(), S1, S2, S3, S4);
+
+        ActivityController<FragmentActivity> churches = CategoryListsTest.show(new SceneryFragment(SceneryConnect.getLineTypeUri(1, 3, 10, 1, 1), 3, 1));
+        churches.recreate();
+        ListView lv = churches.get().findViewById(R.id.lv_xianlu_all);
+        assertTrue(Host.waitFor(() -> Host.texts(lv).containsAll(Arrays.asList(S3, S4))));
+        settle(churches.get());
+        pullAndWait((PtrFrameLayout) lv.getParent(), 500, 100, "GetSceneryList?cityid=2&typeid=3&pagesize=10&pageindex=2&sort=1");
+
+        SceneryFragment3 cards = new SceneryFragment3(SceneryConnect.getLineTypeUri(1, 0, 10, 1, 1), 0, 1);
+        ActivityController<FragmentActivity> screen = CategoryListsTest.show(cards);
+        RecyclerView rv = cards.getView().findViewById(R.id.recyclerview);
+        assertTrue(Host.waitFor(() -> rv.getChildCount() == 4));
+        settle(screen.get());
+        PtrFrameLayout frame = (PtrFrameLayout) rv.getParent();
+        pullAndWait(frame, 500, 100, "GetSceneryList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=1");  // in the chosen order
+        pullAndWait(frame, 100, 500, "GetSceneryList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=1");  // refreshed: paging starts again
+        pullAndWait(frame, 500, 100, "GetSceneryList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=1");
+        assertEquals(DensityUtil.dip2px(screen.get(), 10), rv.getLayoutManager().getBottomDecorationHeight(rv.getChildAt(0)));
+    }
+
+    @Test
+    public void j16_shopsRecreatedAndOlderShopListOffline() {
+        ActivityController<ShopActivity> shops = Robolectric.buildActivity(ShopActivity.class).setup();
+        assertRows(shops.get(), P1, P2, P3, P4);
+        shops.recreate();                                   // turned: the system restores the tab pages
+        assertRows(shops.get(), P1, P2, P3, P4);
+
+        ShopFragment older = new ShopFragment(ShopConnect.getLineTypeUri(1, 0, 10, 1, 0));
+        ActivityController<FragmentActivity> screen = CategoryListsTest.show(older);
+        ListView lv = older.getView().findViewById(R.id.lv_xianlu_all);
+        assertTrue(Host.waitFor(() -> lv.getAdapter() != null && lv.getCount() == 4));
+        settle(screen.get());
+        try {
+            CategoryListsTest.unreachable("offline.invalid");
+            CategoryListsTest.pull(lv, true);              // the next page fails
+            Host.run(1000);
+        } finally {
+            CategoryListsTest.unreachable(null);
+        }
+        assertEquals(4, lv.getCount());
+    }
+
     private Activity fromHome(int button, Class<?> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(button).performClick();
@@ -281,7 +356,10 @@ public class CategoryTest {
 
     /** Drags the shown list from y to y (down: refresh, up: load more) and waits for the request and its end. */
     private void pullAndWait(Activity screen, float from, float to, String request) {
-        PtrFrameLayout frame = (PtrFrameLayout) list(screen).getParent();
+        pullAndWait((PtrFrameLayout) list(screen).getParent(), from, to, request);
+    }
+
+    private void pullAndWait(PtrFrameLayout frame, float from, float to, String request) {
         int before = count(request);
         Host.drag(frame, from, to);
         assertTrue(frame.isRefreshing());

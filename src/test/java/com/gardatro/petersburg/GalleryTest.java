@@ -20,11 +20,16 @@ import com.gardatro.petersburg.activity.SceneryContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J27: a detail screen's picture grid, load more, and the full-screen viewer with zoom. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,26 @@ public class GalleryTest {
         ViewPager none = Host.start(new Intent(RuntimeEnvironment.getApplication(), PicBroseActivity.class))
                 .findViewById(R.id.vp_pic);                 // opened without pictures: no page
         assertEquals(0, none.getAdapter().getCount());
+    }
+
+    @Test
+    public void j27_viewerRecreatedAndAPictureFailingAfterLeaving() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), PicBroseActivity.class).putExtra("position", 1)
+                .putStringArrayListExtra("pic", new ArrayList<>(Arrays.asList("https://images.example/Upload/holiday/scarlet_sails_1.jpg",
+                        "https://images.example/Upload/holiday/scarlet_sails_2.jpg")));
+        ActivityController<PicBroseActivity> viewer = Robolectric.buildActivity(PicBroseActivity.class, it).setup();
+        viewer.recreate();                                  // turned: the system restores the pages
+        View image = viewer.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_pic + ":1").getView().findViewById(R.id.tiv_pic);
+        assertTrue(Host.waitFor(() -> ((ImageView) image).getDrawable() != null));
+
+        CountDownLatch missing = HomeTest.hold("/Upload/holiday/missing");
+        it.putStringArrayListExtra("pic", new ArrayList<>(Arrays.asList("https://images.example/Upload/holiday/missing")));
+        ActivityController<PicBroseActivity> gone = Robolectric.buildActivity(PicBroseActivity.class, it.putExtra("position", 0)).setup();
+        gone.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        missing.countDown();                                // the picture fails after the user has left
+        Host.run(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -43,9 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The Home tab: banner (J3), recommended strips (J4), category buttons (J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +128,50 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_net).getVisibility());
     }
 
+    /** Holds each request whose URL contains part until the latch is counted down (a minute at most), as a slow network. */
+    static CountDownLatch hold(String part) {
+        CountDownLatch latch = new CountDownLatch(1);
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                try {
+                    if (uri.toString().contains(part)) {
+                        latch.await(60, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        return latch;
+    }
+
+    @Test
+    public void j3_emptyCachedBannerAndLeavingHome() {
+        App.putString("appFigure", "[]");                  // a cached banner list without pictures
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager vp = first.get().findViewById(R.id.vp_home);
+        assertTrue(Host.waitFor(() -> vp.getAdapter().getCount() > 1));
+        first.pause().stop().destroy();                    // left: the banner turns no more
+        int page = vp.getCurrentItem();
+        Host.run(3500);
+        assertEquals(page, vp.getCurrentItem());
+
+        App.putString("appFigure", "");
+        CountDownLatch banner = hold("GetAppFigure2");
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.run(3500);                                    // the first tick asks for the banner
+        second.pause().stop().destroy();
+        banner.countDown();                                // which arrives after the user has left
+        assertTrue(Host.waitFor(() -> !App.getString("appFigure").isEmpty()));
+        Host.run(200);
+    }
+
     /** Taps the second card of a strip; returns the screen it asks for after checking its class and one extra. */
     private static Intent tapSecond(Activity main, int strip, Class<?> screen, String extra, String value) {
         RecyclerView rv = main.findViewById(strip);
@@ -189,7 +241,7 @@ public class HomeTest {
 
     @Test
     public void j4_cacheMissingAListIsHiddenThenFetchedAgain() {
-        App.putString("HomeAll", "{\"ds\":[{\"ds1\":[{\"ID\":9,\"Title\":\"缓存线路\"}],\"ds8\":[{\"ID\":9}],\"ds7\":["
+        App.putString("HomeAll", "{\"ds\":[{\"ds1\":[{\"ID\":9,\"Title\":\"缓存线路\"}],\"ds3\":[],\"ds8\":[{\"ID\":9}],\"ds7\":["
                 + "{\"ID\":2,\"Way\":5,\"WayName\":\"市内公交\"},{\"ID\":1,\"Way\":2,\"WayName\":\"地铁\"},{\"ID\":3,\"Way\":1},"
                 + "{\"ID\":4,\"Way\":3},{\"ID\":5,\"Way\":4},{\"ID\":6,\"Way\":5,\"WayName\":\"有轨电车\"}]}]}");
         MainActivity main = home();
@@ -202,6 +254,7 @@ public class HomeTest {
         modes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_xianlu).performClick();
         assertEquals(R.drawable.train_03, Host.nextStarted().getIntExtra("traffic_pic", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tj_1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_tj_4).getVisibility());
         assertTrue(Host.texts(main.findViewById(R.id.ll_tj_1)).contains("缓存线路"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_tj_2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_tj_9).getVisibility());

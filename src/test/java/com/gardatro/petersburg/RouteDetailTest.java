@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gardatro.petersburg.activity.ContentActivity;
 import com.gardatro.petersburg.activity.LineContentActivity;
@@ -18,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J22: a route's day-by-day plan, on its own screen and as a page of the route pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,26 @@ public class RouteDetailTest {
         assertEquals(Arrays.asList("-行程安排-", "第1天", "彼得夏宫", "第2天", "叶卡捷琳娜宫"), plan(CategoryTest.page(vp)));
         vp.setCurrentItem(0, false);
         Host.run(1000);
+        assertEquals(PLAN2, plan(CategoryTest.page(vp)));
+    }
+
+    @Test
+    public void j22_countsTappedBeforeTheHeaderAndPagerRecreated() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class);
+        it.putIntegerArrayListExtra("ids", new ArrayList<>(Arrays.asList(2, 1, 3)));
+        CountDownLatch header = HomeTest.hold("GetLine?");
+        ActivityController<ContentActivity> pager = Robolectric.buildActivity(ContentActivity.class, it).setup();
+        View page = CategoryTest.page(pager.get().findViewById(R.id.vp_content));
+        TextView love = page.findViewById(R.id.tv_xinw), gone = page.findViewById(R.id.tv_zuw);
+        String shown = love.getText().toString();
+        love.performClick();                                // nothing to count yet
+        gone.performClick();
+        assertEquals(shown, love.getText().toString());
+
+        pager.recreate();                                   // turned: the system restores the pages
+        header.countDown();
+        ViewPager vp = pager.get().findViewById(R.id.vp_content);
+        assertTrue(Host.waitFor(() -> Host.texts(CategoryTest.page(vp)).contains("行程天数：3天")));
         assertEquals(PLAN2, plan(CategoryTest.page(vp)));
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The Introduction, Travel tips and More tabs of the main screen, and the notice/terms pages (J7-J10). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,17 @@ public class TabsTest {
         Intent dial = Host.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
+    }
+
+    @Test
+    public void j9_appsThatArriveAfterTheUserLeft() {
+        CountDownLatch apps = HomeTest.hold("ListServiceg");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.run(1500);
+        main.pause().stop().destroy();
+        apps.countDown();
+        assertTrue(Host.waitFor(() -> App.getString("appType").contains("北欧旅游攻略")));
+        Host.run(200);
     }
 
     @Test

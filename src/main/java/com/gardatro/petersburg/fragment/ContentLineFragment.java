@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Built through a constructor argument instead of a Bundle, so the line id lives only in a field;
- * a fragment recreated by the framework would come back without it.
+ * Built with the line id, which the constructor also keeps in the arguments: a fragment the
+ * framework recreates through the no-argument constructor reads it back in initViews.
  */
 @SuppressLint("ValidFragment")
 public class ContentLineFragment extends BaseFragment implements DownUtil.onDownResult {
@@ -78,12 +78,21 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
     private boolean isCheckLove;
     private boolean isCheckGone;
 
+    public ContentLineFragment() {
+    }
+
     public ContentLineFragment(int id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
     protected View initViews(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getInt("id");
+        }
         view = inflate.inflate(R.layout.activity_pull_to_zoom_content, null);
         llNet = (LinearLayout) view.findViewById(R.id.ll_net);
         ButterKnife.bind(this, view);
@@ -109,6 +118,10 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                 if (obj != null && !App.getString(url).equals((String) obj)) {
                     ContentLineFragment.this.headData = LineHeadBean.getLineHead((String) obj).get(0);
                     App.putString(url, (String) obj);
+                }
+                // Once the user has left, the reply is only cached.
+                if (getContext() == null) {
+                    return;
                 }
                 // No header from either the cache or the network shows the retry panel instead of
                 // the texts.
@@ -170,8 +183,12 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to count before the header data has loaded.
+                if (headData == null) {
+                    return;
+                }
                 // The shown count is the server count plus one on every tap, so repeat taps never
-                // go past +1. headData must already be loaded, or this throws.
+                // go past +1.
                 ContentLineFragment.this.tvLove.setText((headData.getLoveTo() + 1) + "人想去");
                 Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -187,8 +204,11 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same as the want-to-go handler: one extra count shown, the been-to request sent
-                // only once, and headData required.
+                // Same as the want-to-go handler: nothing before the header data has loaded, one
+                // extra count shown, the been-to request sent only once.
+                if (headData == null) {
+                    return;
+                }
                 ContentLineFragment.this.tvGone.setText((headData.getBeenTo() + 1) + "人去过");
                 Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -272,6 +292,9 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                             if (obj != null && !App.getString(url).equals((String) obj)) {
                                 ContentLineFragment.this.headData = LineHeadBean.getLineHead((String) obj).get(0);
                                 App.putString(url, (String) obj);
+                            }
+                            if (getContext() == null) {
+                                return;
                             }
                             if (headData == null) {
                                 llNet.setVisibility(View.VISIBLE);

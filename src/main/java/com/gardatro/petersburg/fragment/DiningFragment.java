@@ -32,8 +32,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * The FragmentManager, sort and starting tab are passed through constructors, so a fragment
- * recreated by the framework loses them.
+ * The FragmentManager, sort and starting tab are passed through constructors; sort and the tab are
+ * also kept in the arguments, which a fragment recreated by the framework reads back.
  */
 @SuppressLint("ValidFragment")
 public class DiningFragment extends Fragment {
@@ -55,14 +55,30 @@ public class DiningFragment extends Fragment {
     private int sort;
     private int fragmentPosition;
 
+    public DiningFragment() {
+    }
+
     public DiningFragment(FragmentManager fm) {
         this.fm = fm;
+        keepArguments();
     }
 
     public DiningFragment(FragmentManager fm, int sort, int fragmentPosition) {
         this.fm = fm;
         this.sort = sort;
         this.fragmentPosition = fragmentPosition;
+        keepArguments();
+    }
+
+    /**
+     * Sort and tab are kept in the arguments; onCreateView reads them back, so a fragment the
+     * system recreates through the no-argument constructor gets them too.
+     */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putInt("sort", sort);
+        args.putInt("fragmentPosition", fragmentPosition);
+        setArguments(args);
     }
 
     public int getFragmentPosition() {
@@ -81,6 +97,10 @@ public class DiningFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            sort = getArguments().getInt("sort");
+            fragmentPosition = getArguments().getInt("fragmentPosition");
+        }
         view = inflater.inflate(R.layout.fragment_food, null);
 
         DownUtil.downJson(tagUrl, new DownUtil.onDownResult() {
@@ -99,6 +119,10 @@ public class DiningFragment extends Fragment {
                 }
                 if (tabData == null) {
                     tabData = new ArrayList<>();
+                }
+                // No pager once the user has left this screen.
+                if (getContext() == null) {
+                    return;
                 }
                 initPager();
             }
@@ -171,9 +195,10 @@ public class DiningFragment extends Fragment {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The chosen tab is stored so getFragmentPosition reports it; a swipe does
-                        // not update this field.
+                        // The chosen tab is stored, in the arguments too, so getFragmentPosition
+                        // reports it; a swipe does not update this field.
                         fragmentPosition = index;
+                        getArguments().putInt("fragmentPosition", index);
                         // Tapping a tab jumps without a page animation.
                         vp.setCurrentItem(index, false);
                     }

@@ -25,6 +25,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -95,9 +96,15 @@ public class DiningHomeFragment extends Fragment implements DownUtil.onDownResul
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Paging starts at pageindex 2 because the first page comes from url in
                 // onCreateView; for example, the third load-more asks for pageindex 4.
-                DownUtil.downJson("http://api.travel-guide.example/WebService.asmx/GetRFoodList?cityid=1&did=0&typeid=" + typeId + "&pagesize=10&pageindex=" + position + "&sort=" + sort, new DownUtil.onDownResult() {
+                DownUtil.downJson("http://api.travel-guide.example/WebService.asmx/GetRFoodList?cityid=2&did=0&typeid=" + typeId + "&pagesize=10&pageindex=" + position + "&sort=" + sort, new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
+                        // Before the first page has arrived, or when this page failed to download,
+                        // nothing is added and the same page is asked for next time.
+                        if (data == null || obj == null) {
+                            ptrFrame.refreshComplete();
+                            return;
+                        }
                         List<DiningBean.DsBean> newData = UtilJson.getDining((String) obj);
                         // A page counts as real rows only if its first item has a cuisine; any
                         // other reply is dropped without touching the list.
@@ -107,7 +114,7 @@ public class DiningHomeFragment extends Fragment implements DownUtil.onDownResul
                         }
                         ptrFrame.refreshComplete();
                         // The page index advances even when the page came back empty or was
-                        // rejected, so a failed page is skipped and never retried.
+                        // rejected, so such a page is not asked for again.
                         position++;
                     }
                 });
@@ -164,9 +171,12 @@ public class DiningHomeFragment extends Fragment implements DownUtil.onDownResul
                 App.putString(url, (String) obj);
             }
         }
-        // Every step below reads data.get(0) and data itself, so an empty or null result from both
-        // the cache and the download fails here rather than showing an empty list.
-        if (data.get(0).getCTitle() == null) {
+        // With nothing from the cache or the download, or a category with no restaurants, the
+        // list is shown empty.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        if (!data.isEmpty() && data.get(0).getCTitle() == null) {
         }
         adapter = new DiningAdapter(getContext(), data);
         lv.setAdapter(adapter);

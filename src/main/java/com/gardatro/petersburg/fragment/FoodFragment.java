@@ -47,17 +47,33 @@ public class FoodFragment extends Fragment {
     private int sort;
     private int fragmentPosition;
 
+    public FoodFragment() {
+    }
+
     /**
      * This constructor leaves sort and fragmentPosition at 0, so the first tab opens with sort 0.
      */
     public FoodFragment(FragmentManager fm) {
         this.fm = fm;
+        keepArguments();
     }
 
     public FoodFragment(FragmentManager fm, int sort, int fragmentPosition) {
         this.fm = fm;
         this.sort = sort;
         this.fragmentPosition = fragmentPosition;
+        keepArguments();
+    }
+
+    /**
+     * Sort and tab are kept in the arguments; onCreateView reads them back, so a fragment the
+     * system recreates through the no-argument constructor gets them too.
+     */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putInt("sort", sort);
+        args.putInt("fragmentPosition", fragmentPosition);
+        setArguments(args);
     }
 
     public int getFragmentPosition() {
@@ -67,6 +83,10 @@ public class FoodFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            sort = getArguments().getInt("sort");
+            fragmentPosition = getArguments().getInt("fragmentPosition");
+        }
         view = inflater.inflate(R.layout.fragment_food, null);
         DownUtil.downJson(tagUrl, new DownUtil.onDownResult() {
             @Override
@@ -88,6 +108,10 @@ public class FoodFragment extends Fragment {
                 // tabs instead of a null failure.
                 if (tabData == null) {
                     tabData = new ArrayList<>();
+                }
+                // No pager once the user has left this screen.
+                if (getContext() == null) {
+                    return;
                 }
                 initPager();
             }
@@ -152,9 +176,10 @@ public class FoodFragment extends Fragment {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The tapped tab is remembered so getFragmentPosition reports it; swipes
-                        // do not update it.
+                        // The tapped tab is remembered, in the arguments too, so
+                        // getFragmentPosition reports it; swipes do not update it.
                         fragmentPosition = index;
+                        getArguments().putInt("fragmentPosition", index);
                         vp.setCurrentItem(index, false);
                     }
                 });

@@ -112,29 +112,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
 
 
         // A cached "HomeAll" payload fills the lists right away. Each section whose list is
-        // missing or whose first item has no title is hidden. An empty list would make get(0)
-        // throw here.
+        // missing or empty or whose first item has no title is hidden.
         if (App.getString("HomeAll") != null) {
             data = WelcomeActivity.getHomeAll(App.getString("HomeAll"));
             if (data != null) {
 
-                if (!(data.getDs1() != null && data.getDs1().get(0).getTitle() != null))
+                if (!(data.getDs1() != null && !data.getDs1().isEmpty() && data.getDs1().get(0).getTitle() != null))
                     view.findViewById(R.id.ll_tj_1).setVisibility(View.GONE);
-                if (!(data.getDs2() != null && data.getDs2().get(0).getCTitle() != null))
+                if (!(data.getDs2() != null && !data.getDs2().isEmpty() && data.getDs2().get(0).getCTitle() != null))
 
                     view.findViewById(R.id.ll_tj_2).setVisibility(View.GONE);
-                if (!(data.getDs3() != null && data.getDs3().get(0).getCTitle() != null))
+                if (!(data.getDs3() != null && !data.getDs3().isEmpty() && data.getDs3().get(0).getCTitle() != null))
 
                     view.findViewById(R.id.ll_tj_4).setVisibility(View.GONE);
-                if (!(data.getDs4() != null && data.getDs4().get(0).getCTitle() != null))
+                if (!(data.getDs4() != null && !data.getDs4().isEmpty() && data.getDs4().get(0).getCTitle() != null))
                     view.findViewById(R.id.ll_tj_5).setVisibility(View.GONE);
-                if (!(data.getDs5() != null && data.getDs5().get(0).getCTitle() != null))
+                if (!(data.getDs5() != null && !data.getDs5().isEmpty() && data.getDs5().get(0).getCTitle() != null))
                     view.findViewById(R.id.ll_tj_6).setVisibility(View.GONE);
-                if (!(data.getDs6() != null && data.getDs6().get(0).getETitle() != null))
+                if (!(data.getDs6() != null && !data.getDs6().isEmpty() && data.getDs6().get(0).getETitle() != null))
                     view.findViewById(R.id.ll_tj_7).setVisibility(View.GONE);
-                if (!(data.getDs7() != null && data.getDs7().get(0).getWayName() != null))
+                if (!(data.getDs7() != null && !data.getDs7().isEmpty() && data.getDs7().get(0).getWayName() != null))
                     view.findViewById(R.id.ll_tj_8).setVisibility(View.GONE);
-                if (!(data.getDs8() != null && data.getDs8().get(0).getIntroduce() != null))
+                if (!(data.getDs8() != null && !data.getDs8().isEmpty() && data.getDs8().get(0).getIntroduce() != null))
                     view.findViewById(R.id.ll_tj_9).setVisibility(View.GONE);
             } else {
                 // Parsing gave null, so an empty bean takes its place and the initRecycler calls
@@ -144,7 +143,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                 DownUtil.downJson("https://service.example/WebService.asmx/GetIsTop?cityid=2", new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
-                        if (obj != null) {
+                        // A reply that does not parse leaves the empty bean; the banner loop asks
+                        // again.
+                        if (obj != null && WelcomeActivity.getHomeAll((String) obj) != null) {
                             data = WelcomeActivity.getHomeAll((String) obj);
                             initRecyclerVie();
                             initRecyclerVie2();
@@ -204,6 +205,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loop drives this view only; onCreateView starts it again with the new view.
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -449,7 +457,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                             public void onDownSucc(String url, Object obj) {
                                 if (obj != null) {
                                     App.putString("appFigure", (String) obj);
-                                    initPager();
+                                    // No banner to rebuild once the user has left.
+                                    if (getContext() != null) {
+                                        initPager();
+                                    }
                                 }
                             }
                         });
@@ -466,13 +477,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
 
     /**
      * Downloads the home payload, caches it under "HomeAll", makes visible every section whose
-     * list is non-null, and rebuilds all lists.
+     * list is non-null, and rebuilds all lists. A reply that does not parse changes nothing.
      */
     private void initHome() {
         DownUtil.downJson("https://service.example/WebService.asmx/GetIsTop?cityid=2", new DownUtil.onDownResult() {
             @Override
             public void onDownSucc(String url, Object obj) {
-                if (obj != null) {
+                if (obj != null && WelcomeActivity.getHomeAll((String) obj) != null) {
                     App.putString("HomeAll", (String) obj);
                     data = WelcomeActivity.getHomeAll((String) obj);
 
@@ -538,7 +549,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                     mViews.add(civ);
                 }
             }
-            max = Integer.MAX_VALUE;
+            // No pages when the cached list is empty: the loop fetches it again.
+            max = mViews.size() == 0 ? 0 : Integer.MAX_VALUE;
             nil.setVisibility(View.VISIBLE);
         } else {
 

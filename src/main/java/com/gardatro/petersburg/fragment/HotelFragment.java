@@ -112,6 +112,12 @@ public class HotelFragment extends Fragment implements DownUtil.onDownResult, XL
                 DownUtil.downJson(HotelConnect.getLineTypeUri(1, typeId, 10, position, sort), new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
+                        // Before the first page has arrived, or when this page failed to download,
+                        // nothing is added and the same page is asked for next time.
+                        if (data == null || obj == null) {
+                            ptrFrame.refreshComplete();
+                            return;
+                        }
                         List<HotelBean.DsBean> newData = UtilJson.getHotelAll((String) obj);
                         // A page is appended only when it is non-empty and its first item has a
                         // star name. The header is closed and position advances whether or not

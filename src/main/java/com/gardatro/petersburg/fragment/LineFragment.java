@@ -112,10 +112,15 @@ public class LineFragment extends Fragment implements DownUtil.onDownResult, XLi
         ptrFrame.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                DownUtil.downJson(XianluConnect.getLineTypeUri(1, typeId, 4, position, sort), new DownUtil.onDownResult() {
+                DownUtil.downJson(XianluConnect.getLineTypeUri(1, typeId, 10, position, sort), new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
-
+                        // Before the first page has arrived, or when this page failed to download,
+                        // nothing is added and the same page is asked for next time.
+                        if (data == null || obj == null) {
+                            ptrFrame.refreshComplete();
+                            return;
+                        }
                         List<LineAllBean.DsBean> newData = UtilJson.getLineAll((String) obj);
                         // An empty page, or one whose first item has no theme, counts as the end
                         // of the list; nothing is appended.

@@ -137,6 +137,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Down
                 App.putString("appType", String.valueOf(obj));
             }
         }
+        // Once the user has left, the reply is only cached.
+        if (getContext() == null) {
+            return;
+        }
         // Runs after each of the two responses, so the grid is built twice and the images are
         // requested on both runs.
         initMgvData();

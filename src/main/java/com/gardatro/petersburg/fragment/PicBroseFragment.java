@@ -19,8 +19,8 @@ import com.gardatro.petersburg.base.BaseFragment;
 import com.gardatro.petersburg.widget.TouchImageView;
 
 /**
- * Full-screen viewer for a single picture; the URL comes in through the constructor, so it is lost
- * if the system recreates the fragment with the no-argument path.
+ * Full-screen viewer for a single picture; the URL comes in through the constructor, which also
+ * keeps it in the arguments, so a fragment the system recreates reads it back in initViews.
  */
 @SuppressLint("ValidFragment")
 public class PicBroseFragment extends BaseFragment {
@@ -29,12 +29,21 @@ public class PicBroseFragment extends BaseFragment {
 	private View view;
 	private TouchImageView tiv;
 	
+	public PicBroseFragment() {
+	}
+
 	public PicBroseFragment(String picUrl) {
 		this.picUrl=picUrl;
+		Bundle args = new Bundle();
+		args.putString("picUrl", picUrl);
+		setArguments(args);
 	}
 	
 	@Override
 	protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			picUrl = getArguments().getString("picUrl");
+		}
 		view=inflater.inflate(R.layout.fragment_pic_brose,null);
 		tiv=(TouchImageView)view.findViewById(R.id.tiv_pic);
 		return view;
@@ -62,8 +71,10 @@ public class PicBroseFragment extends BaseFragment {
 					@Override
 					public void onLoadFailed(Exception e, Drawable errorDrawable) {
 						super.onLoadFailed(e, errorDrawable);
-						// getContext() can be null if the load fails after the fragment is
-						// detached.
+						// No message once the user has left the viewer.
+						if (getContext() == null) {
+							return;
+						}
 						Toast.makeText(getContext(),"加载失败，请检查网络！",Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -25,6 +25,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -97,13 +98,19 @@ public class RestaurantFragment extends Fragment implements DownUtil.onDownResul
                 // Pages use a fixed base URL with typeId, sort and position, not the url given to
                 // the constructor.
                 DownUtil.downJson(
-                        "http://api.cityguide.example/WebService.asmx/GetRFoodList?cityid=1&did=1"
+                        "http://api.cityguide.example/WebService.asmx/GetRFoodList?cityid=2&did=1"
                                 + "&typeid=" + typeId + "&pagesize=10"
                                 + "&pageindex=" + position + "&sort=" + sort,
                         new DownUtil.onDownResult() {
 
                             @Override
                             public void onDownSucc(String url, Object obj) {
+                                // Before the first page has arrived there is no list to add to;
+                                // the same page is asked for next time.
+                                if (data == null) {
+                                    ptrFrame.refreshComplete();
+                                    return;
+                                }
                                 List<FoodBean.DsBean> newData = null;
                                 if (obj != null) {
                                     newData = UtilJson.getFood((String) obj);
@@ -182,8 +189,11 @@ public class RestaurantFragment extends Fragment implements DownUtil.onDownResul
             data = UtilJson.getFood((String) obj);
             App.putString(url, (String) obj);
         }
-        // Throws if data is still null (no cache and no response) or empty.
-        if (data.get(0).getCTitle() == null) {
+        // With no cache and no response, or a type with no dishes, the list is shown empty.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        if (!data.isEmpty() && data.get(0).getCTitle() == null) {
         }
         adapter = new FoodAdapter(getContext(), data);
         lv.setAdapter(adapter);

@@ -51,9 +51,12 @@ public class RfoodFragment extends Fragment implements DownUtil.onDownResult {
     private Context mContext;
     private FragmentManager fm;
 
+    public RfoodFragment() {
+    }
+
     /**
-     * The given FragmentManager feeds the pager adapter, so the tab pages are owned by the
-     * caller's manager, not this fragment's child manager.
+     * The tab pages live in this fragment's child manager, so a new view gets its own pages; a
+     * fragment the system recreates takes its activity as the context.
      */
     public RfoodFragment(Context context,FragmentManager fm){
         mContext=context;
@@ -63,6 +66,9 @@ public class RfoodFragment extends Fragment implements DownUtil.onDownResult {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_rfood, null);
         initView();
         // The pager is built only after the tab list arrives, in onDownSucc.
@@ -84,7 +90,7 @@ public class RfoodFragment extends Fragment implements DownUtil.onDownResult {
                         .getLineTypeUri(1, 0, i + 4 - 1, 10, 1, 0)));
             }
         }
-        tabAdapter = new FragmentPagerAdapter(fm) {
+        tabAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -155,6 +161,10 @@ public class RfoodFragment extends Fragment implements DownUtil.onDownResult {
         tabData = UtilJson.getLineReult((String) obj);
         if(tabData==null){
             tabData=new ArrayList<>();
+        }
+        // No pager once the user has left this screen.
+        if (getContext() == null) {
+            return;
         }
         initPager();
     }

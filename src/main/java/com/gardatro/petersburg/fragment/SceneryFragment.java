@@ -49,22 +49,33 @@ public class SceneryFragment extends Fragment implements DownUtil.onDownResult ,
     private int typeId;//线路分类的id
     private int sort;
     /**
-     * These constructors take arguments, which the system does not call when it recreates the
-     * fragment, so url and typeId are lost then.
+     * The system recreates the fragment through the no-argument constructor, so these constructors
+     * also keep their values in the arguments, which onCreateView reads back.
      */
     public SceneryFragment(String url) {
         this.url=url;
+        keepArguments();
     }
 
     public SceneryFragment(String url,int typeId,int sort) {
         this.url=url;
         this.typeId=typeId;
         this.sort=sort;
+        keepArguments();
     }
 
     public SceneryFragment(String url,int typeId) {
         this.url=url;
         this.typeId=typeId;
+        keepArguments();
+    }
+
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("typeId", typeId);
+        args.putInt("sort", sort);
+        setArguments(args);
     }
 
     public SceneryFragment() {
@@ -75,6 +86,11 @@ public class SceneryFragment extends Fragment implements DownUtil.onDownResult ,
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            typeId = getArguments().getInt("typeId");
+            sort = getArguments().getInt("sort");
+        }
         view = inflater.inflate(R.layout.fragment_xianlu_all2, null);
         initView();
         initPtrFrame();
@@ -110,9 +126,15 @@ public class SceneryFragment extends Fragment implements DownUtil.onDownResult ,
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Page size is fixed at 10 and the page number comes from position, which starts
                 // at 2.
-                DownUtil.downJson(SceneryConnect.getLineTypeUri(1,typeId,10,position,0), new DownUtil.onDownResult() {
+                DownUtil.downJson(SceneryConnect.getLineTypeUri(1,typeId,10,position,sort), new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
+                        // Before the first page has arrived, or when this page failed to download,
+                        // nothing is added and the same page is asked for next time.
+                        if (data == null || obj == null) {
+                            ptrFrame.refreshComplete();
+                            return;
+                        }
                         List<SceneryBean.DsBean> newData = UtilJson.getSceneryAll((String) obj);
                         // Only a non-empty page whose first item has a type is appended; an empty
                         // or typeless page leaves the list as it is.
@@ -120,7 +142,7 @@ public class SceneryFragment extends Fragment implements DownUtil.onDownResult ,
                             data.addAll(newData);
                             adapter.setData(data);
                         }
-                        // The page counter still advances when the page was rejected, so a failed
+                        // The page counter still advances when the page was rejected, so such a
                         // page is skipped, not retried.
                         position++;
                         ptrFrame.refreshComplete();

@@ -56,10 +56,19 @@ public class SceneryFragment2 extends BaseFragment implements DownUtil.onDownRes
         super();
     }
 
+    /**
+     * The values are also kept in the arguments, which initViews reads back when the system
+     * recreates the fragment through the no-argument constructor.
+     */
     public SceneryFragment2(String url,int typeId,int sort) {
         this.url=url;
         this.typeId=typeId;
         this.sort=sort;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("typeId", typeId);
+        args.putInt("sort", sort);
+        setArguments(args);
     }
 
 
@@ -69,6 +78,11 @@ public class SceneryFragment2 extends BaseFragment implements DownUtil.onDownRes
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            typeId = getArguments().getInt("typeId");
+            sort = getArguments().getInt("sort");
+        }
         view = inflater.inflate(R.layout.fragment_xianlu_all2, null);
         initView();
         ButterKnife.bind(this, view);

@@ -35,6 +35,7 @@ public class SceneryFragment3 extends BaseFragment implements DownUtil.onDownRes
     private PtrClassicFrameLayout ptrFrame;
     private RecyclerView mRecyclerView;
     private JingdianAdapter2 adapter;
+    private VerticalItemDecoration decoration;
     private List<SceneryBean.DsBean> data;
     private Intent it;
     private View view;
@@ -98,29 +99,30 @@ public class SceneryFragment3 extends BaseFragment implements DownUtil.onDownRes
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pulling down downloads the first page again through this fragment's own
-                // onDownSucc.
+                // onDownSucc, which starts paging afresh.
                 DownUtil.downJson(url, SceneryFragment3.this);
             }
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                DownUtil.downJson(SceneryConnect.getLineTypeUri(1,typeId,10,position,0), new DownUtil.onDownResult() {
+                DownUtil.downJson(SceneryConnect.getLineTypeUri(1,typeId,10,position,sort), new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
                         //如果没来数据，不加载
-                        if (obj != null) {
+                        if (obj != null && data != null) {
                             List<SceneryBean.DsBean> newData = UtilJson.getSceneryAll((String) obj);
+                            // The last row the user has reached, kept in view below.
+                            int last = data.size() - 1;
                             if (newData != null && newData.size() > 0 && newData.get(0).getType() != null) {
-                                // Appending without notifying the adapter leaves the new rows
-                                // hidden until the list redraws.
                                 data.addAll(newData);
+                                adapter.notifyDataSetChanged();
                             }
                             // The counter advances even when the page was rejected, so a bad page
                             // is skipped.
                             position++;
                             mRecyclerView.setSelected(true);
-                            // The list jumps to the second row after each load-more.
-                            mRecyclerView.scrollToPosition(1);
+                            // The list stays where the user was; the new rows follow below.
+                            mRecyclerView.scrollToPosition(last);
                         }
 
                         ptrFrame.refreshComplete();
@@ -161,11 +163,14 @@ public class SceneryFragment3 extends BaseFragment implements DownUtil.onDownRes
         if (data==null){
             data=new ArrayList<>();
         }
+        position=2;
         adapter=new JingdianAdapter2(getContext(),data);
         mRecyclerView.setAdapter(adapter);
-        // A new decoration is added on every refresh without removing the old one, so the spacing
-        // piles up; the item count is taken at this moment.
-        mRecyclerView.addItemDecoration(new VerticalItemDecoration(getContext(),10,true,data.size()));
+        // Each refresh replaces the decoration of the last one, so the spacing stays one gap; the
+        // item count is taken at this moment.
+        mRecyclerView.removeItemDecoration(decoration);
+        decoration = new VerticalItemDecoration(getContext(),10,true,data.size());
+        mRecyclerView.addItemDecoration(decoration);
         /**
          * 通过获取焦点不强制RecyclerView到第一个位置
          */
@@ -173,7 +178,7 @@ public class SceneryFragment3 extends BaseFragment implements DownUtil.onDownRes
         ptrFrame.refreshComplete();
     }
     /**
-     * Starts at 2 and is never reset, so a pull-down refresh does not restart paging.
+     * Next page for load-more: 2 after every first page.
      */
     private int position = 2;
 

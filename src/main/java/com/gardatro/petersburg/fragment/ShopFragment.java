@@ -137,6 +137,13 @@ public class ShopFragment extends Fragment implements DownUtil.onDownResult, XLi
                         new DownUtil.onDownResult() {
                             @Override
                             public void onDownSucc(String url, Object data) {
+                                // Before the first page has arrived, or when this page failed to
+                                // download, nothing is added and the same page is asked for next
+                                // time.
+                                if (ShopFragment.this.data == null || data == null) {
+                                    ptrFrame.refreshComplete();
+                                    return;
+                                }
                                 List<ShopBean.DsBean> d = UtilJson.getShoplAll((String)data);
                                 // A page is appended only if it is non-empty and its first item
                                 // has a type name; other replies leave the list unchanged.
@@ -147,7 +154,7 @@ public class ShopFragment extends Fragment implements DownUtil.onDownResult, XLi
                                 }
                                 ptrFrame.refreshComplete();
                                 // Position advances after every reply, including empty or rejected
-                                // pages, so a failed page is not retried.
+                                // pages, so such a page is not asked for again.
                                 position ++;
                             }
                         });

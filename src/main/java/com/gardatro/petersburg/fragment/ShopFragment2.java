@@ -59,6 +59,7 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
         this.url = url;
         position = 2;// load更多时的起始位置
         mHandler = new Handler();
+        keepArguments();
     }
 
     public ShopFragment2() {
@@ -73,6 +74,7 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
         this.typeId = typeId;
         position = 2;// load更多时的起始位置
         mHandler = new Handler();
+        keepArguments();
     }
 
     public ShopFragment2(String url, int typeId, int sort) {
@@ -82,6 +84,19 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
         this.sort = sort;
         position = 2;// load更多时的起始位置
         mHandler = new Handler();
+        keepArguments();
+    }
+
+    /**
+     * The system recreates the fragment through the no-argument constructor; initViews reads these
+     * values back.
+     */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("typeId", typeId);
+        args.putInt("sort", sort);
+        setArguments(args);
     }
 
     private List<ShopBean.DsBean> data;
@@ -94,6 +109,11 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            typeId = getArguments().getInt("typeId");
+            sort = getArguments().getInt("sort");
+        }
         view = inflater.inflate(R.layout.fragment_xianlu_all2, null);
         initView();
         return view;

@@ -26,6 +26,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -134,11 +135,16 @@ public class YuleFragment extends Fragment implements DownUtil.onDownResult, XLi
                         new DownUtil.onDownResult() {
                             @Override
                             public void onDownSucc(String url, Object data) {
+                                // Before the first page has arrived, or when this page failed to
+                                // download, nothing is added and the same page is asked for next
+                                // time.
+                                if (YuleFragment.this.data == null || data == null) {
+                                    ptrFrame.refreshComplete();
+                                    return;
+                                }
                                 List<YuleBean.DsBean> d = UtilJson.getYuleAll((String)data);
                                 if (d != null && d.size() > 0
                                         && d.get(0).getTypeName() != null) {
-                                    // addAll assumes the first page has already set data; before
-                                    // that it is null.
                                     YuleFragment.this.data.addAll(d);
                                     adapter.setData(YuleFragment.this.data);
                                 }
@@ -198,9 +204,12 @@ public class YuleFragment extends Fragment implements DownUtil.onDownResult, XLi
             data = UtilJson.getYuleAll((String)obj);
             App.putString(url, (String)obj);
         }
-        // This reads the first item with no null or size check, so data must hold at least one row
-        // here.
-        if(data.get(0).getCTitle() == null){
+        // With nothing from the cache or the reply, or a type with no entries, the list is shown
+        // empty.
+        if(data == null){
+            data = new ArrayList<>();
+        }
+        if(!data.isEmpty() && data.get(0).getCTitle() == null){
         }
         adapter = new YuleAdapter(getContext(), data);
         lv.setAdapter(adapter);
