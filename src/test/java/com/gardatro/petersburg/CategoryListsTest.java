@@ -104,7 +104,7 @@ public class CategoryListsTest {
 
     @Test
     public void j14_hotelTapsBeforeTheTabsLoadThenSortAfterASwipe() {
-        CountDownLatch tabs = CategoryTest.hold("GetStarList");
+        CountDownLatch tabs = Host.hold("GetStarList");
         Activity hotels = Host.start(new Intent(App.context, HotelActivity.class));
         assertTrue(hotels.findViewById(R.id.iv_daohang_location).performClick());   // no tabs yet: nothing opens
         assertNull(Host.nextStarted());
@@ -214,7 +214,7 @@ public class CategoryListsTest {
 
     @Test
     public void j15_restaurantsLeftBeforeTheirTabsThenRecreated() {
-        CountDownLatch tags = HomeTest.hold("GetTypeList2");
+        CountDownLatch tags = Host.hold("GetTypeList2");
         ActivityController<RfoodActivity2> food = Robolectric.buildActivity(RfoodActivity2.class).setup();
         tap(food.get().findViewById(R.id.rl_food));         // the restaurants' set goes before its tabs arrive
         tags.countDown();
@@ -313,7 +313,7 @@ public class CategoryListsTest {
 
     @Test
     public void j17_entertainmentSortBeforeTheTabsLoadThenAfterASwipe() {
-        CountDownLatch tabs = CategoryTest.hold("GetTypeList2");
+        CountDownLatch tabs = Host.hold("GetTypeList2");
         Activity yule = Host.start(new Intent(App.context, YuleActivity.class));
         assertTrue(yule.findViewById(R.id.iv_daohang_sort).performClick());        // a sort before the tabs: they come in that order
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rl_sort_think).performClick());

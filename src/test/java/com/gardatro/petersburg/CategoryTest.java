@@ -43,16 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.CookieHandler;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** J12 routes, J13 sights, J16 shops: the category screens Home's buttons open. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +142,7 @@ public class CategoryTest {
         offline.findViewById(R.id.iv_daohang_location).performClick();  // no tabs at all: nothing opens
         assertNull(Host.nextStarted());
 
-        CountDownLatch tags = hold("GetTypeList?typeid=1");
+        CountDownLatch tags = Host.hold("GetTypeList?typeid=1");
         Activity sights = Robolectric.buildActivity(SceneryActivity.class).setup().get();
         sights.findViewById(R.id.iv_daohang_location).performClick();   // no tabs yet: nothing opens
         assertNull(Host.nextStarted());
@@ -364,27 +358,6 @@ public class CategoryTest {
         Host.drag(frame, from, to);
         assertTrue(frame.isRefreshing());
         assertTrue(request, Host.waitFor(() -> count(request) > before && !frame.isRefreshing()));
-    }
-
-    /** Holds each request whose URL has the part (its download stays under way) until the latch is counted down. */
-    static CountDownLatch hold(String part) {
-        CountDownLatch latch = new CountDownLatch(1);
-        CookieHandler.setDefault(new CookieHandler() {
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                try {
-                    latch.await(uri.toString().contains(part) ? 10 : 0, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return Collections.emptyMap();
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
-        return latch;
     }
 
     private int count(String part) {

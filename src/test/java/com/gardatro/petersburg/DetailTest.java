@@ -45,13 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.net.CookieHandler;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** J23: the single-item detail screens, reached from the Home strips and from search. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,16 +144,7 @@ public class DetailTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        CookieHandler.setDefault(new CookieHandler() { // every request fails, as without a network
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                throw new IOException("no network");
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
+        Host.failRequests();
         try {
             Activity hotel = Host.start(new Intent(RuntimeEnvironment.getApplication(), HotelContentActivity.class)
                     .putExtra("sceneryurl", "https://gl.travel-guide.example/WebService.asmx/GetHotel?id=3"));
@@ -187,7 +175,7 @@ public class DetailTest {
     public void j23_tapsBeforeTheItemLoads() {
         Context app = RuntimeEnvironment.getApplication();
         String api = "https://guide.example/WebService.asmx/";
-        failRequests();
+        Host.failRequests();
         try {
             unloaded(new Intent(app, DiningContentActivity.class).putExtra("restauranturl", api + "GetRFood?did=0&id=2"),
                     R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1);
@@ -228,20 +216,6 @@ public class DetailTest {
         }
     }
 
-    /** From now on every request fails, as without a network. */
-    private static void failRequests() {
-        CookieHandler.setDefault(new CookieHandler() {
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                throw new IOException("no network");
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
-    }
-
     /** Opens a detail whose item does not load and taps the views (a zoom image: its frame): none may open a screen. */
     private static void unloaded(Intent intent, int... taps) {
         Activity a = Host.start(intent);
@@ -255,7 +229,7 @@ public class DetailTest {
 
     /** Opens a detail offline, taps its retry bar once the network is back and leaves at once; waits for the reply's cache. */
     private static void closed(Class<? extends Activity> type, Intent extras, String url) {
-        failRequests();
+        Host.failRequests();
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
                 new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup();
         View retry = screen.get().findViewById(R.id.ll_net);

@@ -144,7 +144,7 @@ public class GalleryTest {
                 .findFragmentByTag("android:switcher:" + R.id.vp_pic + ":1").getView().findViewById(R.id.tiv_pic);
         assertTrue(Host.waitFor(() -> ((ImageView) image).getDrawable() != null));
 
-        CountDownLatch missing = HomeTest.hold("/Upload/holiday/missing");
+        CountDownLatch missing = Host.hold("/Upload/holiday/missing");
         it.putStringArrayListExtra("pic", new ArrayList<>(Arrays.asList("https://images.example/Upload/holiday/missing")));
         ActivityController<PicBroseActivity> gone = Robolectric.buildActivity(PicBroseActivity.class, it.putExtra("position", 0)).setup();
         gone.pause().stop().destroy();

@@ -46,14 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.net.CookieHandler;
-import java.net.URI;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The Home tab: banner (J3), recommended strips (J4), category buttons (J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,29 +122,6 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_net).getVisibility());
     }
 
-    /** Holds each request whose URL contains part until the latch is counted down (a minute at most), as a slow network. */
-    static CountDownLatch hold(String part) {
-        CountDownLatch latch = new CountDownLatch(1);
-        CookieHandler.setDefault(new CookieHandler() {
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                try {
-                    if (uri.toString().contains(part)) {
-                        latch.await(60, TimeUnit.SECONDS);
-                    }
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return Collections.emptyMap();
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
-        return latch;
-    }
-
     @Test
     public void j3_emptyCachedBannerAndLeavingHome() {
         App.putString("appFigure", "[]");                  // a cached banner list without pictures
@@ -163,7 +134,7 @@ public class HomeTest {
         assertEquals(page, vp.getCurrentItem());
 
         App.putString("appFigure", "");
-        CountDownLatch banner = hold("GetAppFigure2");
+        CountDownLatch banner = Host.hold("GetAppFigure2");
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         Host.run(3500);                                    // the first tick asks for the banner
         second.pause().stop().destroy();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.URI;
 import java.time.Duration;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The host's part under Robolectric: runs the main looper and starts the screens the app asks for. */
@@ -120,6 +123,43 @@ public final class Host {
             }
         });
         return log;
+    }
+
+    /** From now on every request fails, as without a network. */
+    public static void failRequests() {
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                throw new IOException("no network");
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+    }
+
+    /** Holds each request whose URL contains part until the latch is counted down (a minute at most), as a slow network. */
+    public static CountDownLatch hold(String part) {
+        CountDownLatch latch = new CountDownLatch(1);
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                try {
+                    if (uri.toString().contains(part)) {
+                        latch.await(60, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        return latch;
     }
 
     /** A finger dragged on the view from height y to height y (down at a list's top refreshes, up at its end loads more). */

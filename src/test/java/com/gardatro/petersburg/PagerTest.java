@@ -45,14 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.net.CookieHandler;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /** J21: each list screen opens its detail pager at the tapped row; a swipe shows the next row's detail. */
@@ -114,16 +109,7 @@ public class PagerTest {
     /** Offline with nothing cached: the taps that need the item do nothing; a cached introduction with a png shows the text before it. */
     @Test
     public void j21_pagesOffline() {
-        CookieHandler.setDefault(new CookieHandler() { // every request fails, as without a network
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                throw new IOException("no network");
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
+        Host.failRequests();
         try {
             taps(pages(ContentActivity2.class, "GetScenery?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.tv_reserve, R.id.ll_1, R.id.tv_2);
             taps(pages(ContentActivity3.class, "GetHotel?id=2"), R.id.iv_map, R.id.iv_line_zoom, R.id.ll_1);
@@ -146,22 +132,7 @@ public class PagerTest {
     /** Pages whose screen is closed before their item arrives take the answer quietly (it is still cached). */
     @Test
     public void j21_pagesClosedBeforeTheirItemCame() throws Exception {
-        CountDownLatch hold = new CountDownLatch(1);
-        CookieHandler.setDefault(new CookieHandler() { // every request waits until released
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                try {
-                    hold.await();
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return Collections.emptyMap();
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
+        CountDownLatch hold = Host.hold(""); // every request waits until released
         try {
             String[] kinds = {"GetScenery?id=2", "GetHotel?id=2", "GetRFood?did=0&id=2", "GetShop?id=2", "GetPlay?id=2"};
             for (Intent intent : Arrays.asList(pages(ContentActivity2.class, kinds[0]), pages(ContentActivity3.class, kinds[1]),

@@ -75,7 +75,7 @@ public class RouteDetailTest {
     public void j22_countsTappedBeforeTheHeaderAndPagerRecreated() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class);
         it.putIntegerArrayListExtra("ids", new ArrayList<>(Arrays.asList(2, 1, 3)));
-        CountDownLatch header = HomeTest.hold("GetLine?");
+        CountDownLatch header = Host.hold("GetLine?");
         ActivityController<ContentActivity> pager = Robolectric.buildActivity(ContentActivity.class, it).setup();
         View page = CategoryTest.page(pager.get().findViewById(R.id.vp_content));
         TextView love = page.findViewById(R.id.tv_xinw), gone = page.findViewById(R.id.tv_zuw);

@@ -125,7 +125,7 @@ public class TabsTest {
 
     @Test
     public void j9_appsThatArriveAfterTheUserLeft() {
-        CountDownLatch apps = HomeTest.hold("ListServiceg");
+        CountDownLatch apps = Host.hold("ListServiceg");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Host.run(1500);
         main.pause().stop().destroy();
