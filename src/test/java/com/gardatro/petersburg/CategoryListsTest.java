@@ -240,13 +240,7 @@ public class CategoryListsTest {
             ListView list = empty.getView().findViewById(R.id.lv_xianlu_all);
             assertTrue(Host.waitFor(() -> list.getAdapter() != null));
             CategoryTest.settle(screen);
-            try {
-                unreachable("offline.invalid");
-                pull(list, true);                           // the next page fails
-                Host.run(1000);
-            } finally {
-                unreachable(null);
-            }
+            pullUpOffline(list);
             assertEquals(0, list.getCount());
         }
 
@@ -270,13 +264,7 @@ public class CategoryListsTest {
         ListView list = none.getView().findViewById(R.id.lv_xianlu_all);
         assertTrue(Host.waitFor(() -> list.getAdapter() != null));
         CategoryTest.settle(screen);
-        try {
-            unreachable("offline.invalid");
-            pull(list, true);
-            Host.run(1000);
-        } finally {
-            unreachable(null);
-        }
+        pullUpOffline(list);
         assertEquals(0, list.getCount());
     }
 
@@ -540,6 +528,17 @@ public class CategoryListsTest {
     }
 
     /** Scrolls the list to its end (or top) and drags up (or down) on the pull-to-refresh frame around it. */
+    /** Pulls the list up once while the service is out of reach, so the next page fails. */
+    static void pullUpOffline(ListView list) {
+        try {
+            unreachable("offline.invalid");
+            pull(list, true);
+            Host.run(1000);
+        } finally {
+            unreachable(null);
+        }
+    }
+
     static void pull(ListView list, boolean up) {
         list.setSelection(up ? list.getCount() - 1 : 0);
         Host.run(300);

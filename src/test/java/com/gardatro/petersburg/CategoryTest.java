@@ -195,13 +195,7 @@ public class CategoryTest {
         assertTrue(Host.waitFor(() -> lv.getAdapter() != null && lv.getCount() == 3));
         settle(screen.get());
         pullAndWait((PtrFrameLayout) lv.getParent(), 500, 100, "GetLineList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=0");
-        try {
-            CategoryListsTest.unreachable("offline.invalid");
-            CategoryListsTest.pull(lv, true);              // the next page fails
-            Host.run(1000);
-        } finally {
-            CategoryListsTest.unreachable(null);
-        }
+        CategoryListsTest.pullUpOffline(lv);
         assertEquals(3, lv.getCount());
     }
 
@@ -243,13 +237,7 @@ public class CategoryTest {
         ListView lv = older.getView().findViewById(R.id.lv_xianlu_all);
         assertTrue(Host.waitFor(() -> lv.getAdapter() != null && lv.getCount() == 4));
         settle(screen.get());
-        try {
-            CategoryListsTest.unreachable("offline.invalid");
-            CategoryListsTest.pull(lv, true);              // the next page fails
-            Host.run(1000);
-        } finally {
-            CategoryListsTest.unreachable(null);
-        }
+        CategoryListsTest.pullUpOffline(lv);
         assertEquals(4, lv.getCount());
     }
 

@@ -217,7 +217,7 @@ public class DetailTest {
     }
 
     /** Opens a detail whose item does not load and taps the views (a zoom image: its frame): none may open a screen. */
-    private static void unloaded(Intent intent, int... taps) {
+    static void unloaded(Intent intent, int... taps) {
         Activity a = Host.start(intent);
         assertTrue(Host.waitFor(a.findViewById(R.id.ll_net)::isShown));
         for (int id : taps) {

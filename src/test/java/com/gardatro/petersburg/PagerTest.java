@@ -1,7 +1,6 @@
 package com.gardatro.petersburg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,13 +110,13 @@ public class PagerTest {
     public void j21_pagesOffline() {
         Host.failRequests();
         try {
-            taps(pages(ContentActivity2.class, "GetScenery?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.tv_reserve, R.id.ll_1, R.id.tv_2);
-            taps(pages(ContentActivity3.class, "GetHotel?id=2"), R.id.iv_map, R.id.iv_line_zoom, R.id.ll_1);
-            taps(pages(ContentActivity4.class, "GetRFood?did=0&id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_2);
-            taps(dish(), R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom);
-            taps(pages(ContentActivity6.class, "GetShop?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_2);
-            taps(pages(ContentActivity7.class, "GetPlay?id=2"), R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom);
-            taps(traffic(), R.id.tv_xinw, R.id.tv_zuw);
+            DetailTest.unloaded(pages(ContentActivity2.class, "GetScenery?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.tv_reserve, R.id.ll_1, R.id.tv_2);
+            DetailTest.unloaded(pages(ContentActivity3.class, "GetHotel?id=2"), R.id.iv_map, R.id.iv_line_zoom, R.id.ll_1);
+            DetailTest.unloaded(pages(ContentActivity4.class, "GetRFood?did=0&id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_2);
+            DetailTest.unloaded(dish(), R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom);
+            DetailTest.unloaded(pages(ContentActivity6.class, "GetShop?id=2"), R.id.iv_map, R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom, R.id.ll_1, R.id.tv_2);
+            DetailTest.unloaded(pages(ContentActivity7.class, "GetPlay?id=2"), R.id.tv_xinw, R.id.tv_zuw, R.id.iv_line_zoom);
+            DetailTest.unloaded(traffic(), R.id.tv_xinw, R.id.tv_zuw);
 
             App.putString(URL + "GetRFood?did=0&id=2",
                     "{\"ds\":[{\"ID\":2,\"CTitle\":\"喀秋莎餐厅\",\"Recommend\":4,\"Introduce\":\"<p>罗宋汤</p><img src=\\\"borscht.png\\\"/>\"}]}");
@@ -178,17 +177,6 @@ public class PagerTest {
         pager.recreate();
         assertTrue(title, Host.waitFor(() -> Host.texts(pager.get().getWindow().getDecorView()).contains(title)));
         pager.pause().stop().destroy();
-    }
-
-    /** Once the page shows its retry bar, taps the views; none opens a screen. */
-    private static void taps(Intent intent, int... views) {
-        Activity a = Host.start(intent);
-        assertTrue(Host.waitFor(a.findViewById(R.id.ll_net)::isShown));
-        for (int id : views) {
-            View v = a.findViewById(id);
-            (id == R.id.iv_line_zoom ? (View) v.getParent() : v).performClick();
-        }
-        assertNull(Host.nextStarted());
     }
 
     private static Activity start(Class<? extends Activity> type) {

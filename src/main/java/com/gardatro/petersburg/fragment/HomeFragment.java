@@ -145,8 +145,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                     public void onDownSucc(String url, Object obj) {
                         // A reply that does not parse leaves the empty bean; the banner loop asks
                         // again.
-                        if (obj != null && WelcomeActivity.getHomeAll((String) obj) != null) {
-                            data = WelcomeActivity.getHomeAll((String) obj);
+                        HomeAllBean.DsBean home = obj != null ? WelcomeActivity.getHomeAll((String) obj) : null;
+                        if (home != null) {
+                            data = home;
                             initRecyclerVie();
                             initRecyclerVie2();
                             initRecyclerVi3();
@@ -483,9 +484,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
         DownUtil.downJson("https://service.example/WebService.asmx/GetIsTop?cityid=2", new DownUtil.onDownResult() {
             @Override
             public void onDownSucc(String url, Object obj) {
-                if (obj != null && WelcomeActivity.getHomeAll((String) obj) != null) {
+                HomeAllBean.DsBean home = obj != null ? WelcomeActivity.getHomeAll((String) obj) : null;
+                if (home != null) {
                     App.putString("HomeAll", (String) obj);
-                    data = WelcomeActivity.getHomeAll((String) obj);
+                    data = home;
 
                     if (data.getDs1() != null)
                         view.findViewById(R.id.ll_tj_1).setVisibility(View.VISIBLE);

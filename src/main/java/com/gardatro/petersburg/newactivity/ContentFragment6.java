@@ -95,9 +95,9 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        idUrl = getArguments().getString("idUrl");
         // Inflated with a null parent, so layout params from the XML root are ignored; the header
         // params are set explicitly below.
-        idUrl = getArguments().getString("idUrl");
         view = inflater.inflate(R.layout.activity_pull_to_zoom_scroll_view, null);
         bundle=savedInstanceState;
         ButterKnife.bind(this, view);
