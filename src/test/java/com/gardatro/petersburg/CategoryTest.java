@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -200,7 +201,7 @@ public class CategoryTest {
     }
 
     @Test
-    public void j13_sightsRecreatedAndOlderSightLists() {
+    public void j13_sightsRecreatedAndOlderSightLists() throws Exception {
         ActivityController<SceneryActivity> sights = Robolectric.buildActivity(SceneryActivity.class).setup();
         assertRows(sights.get(), S1, S2, S3, S4);
         sights.recreate();                                  // turned: the system restores the tab pages
@@ -223,6 +224,14 @@ public class CategoryTest {
         pullAndWait(frame, 100, 500, "GetSceneryList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=1");  // refreshed: paging starts again
         pullAndWait(frame, 500, 100, "GetSceneryList?cityid=2&typeid=0&pagesize=10&pageindex=2&sort=1");
         assertEquals(DensityUtil.dip2px(screen.get(), 10), rv.getLayoutManager().getBottomDecorationHeight(rv.getChildAt(0)));
+        Field next = SceneryFragment3.class.getDeclaredField("position");   // a load-more page with rows: the first again
+        next.setAccessible(true);
+        next.setInt(cards, 1);
+        pullAndWait(frame, 500, 100, "GetSceneryList?cityid=2&typeid=0&pagesize=10&pageindex=1&sort=1");
+        rv.scrollToPosition(7);
+        Host.run(300);
+        assertEquals(8, rv.getAdapter().getItemCount());
+        assertTrue(Host.texts(rv).contains(cards.getData().get(7).getCTitle()));
     }
 
     @Test

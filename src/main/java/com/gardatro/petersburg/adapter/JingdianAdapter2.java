@@ -23,6 +23,7 @@ import com.gardatro.petersburg.util.UtilScreen;
 import com.gardatro.petersburg.view.GlideCoustomRoundTransform;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class JingdianAdapter2 extends RecyclerView.Adapter<JingdianAdapter2.View
 
     /**
      * A null list gives empty data with null flag arrays, which is harmless only because no
-     * position is then bound; the arrays are fixed at the list's size when built.
+     * position is then bound; the arrays are sized to the list when built and grow with it on bind.
      */
     public JingdianAdapter2(Context context, List<SceneryBean.DsBean> data) {
         mContext = context;
@@ -71,6 +72,11 @@ public class JingdianAdapter2 extends RecyclerView.Adapter<JingdianAdapter2.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final SceneryBean.DsBean bean = data.get(position);
+        // A list paged into after the adapter was built gets unset flags for its new rows.
+        if (position >= isCheckGone.length) {
+            isCheckGone = Arrays.copyOf(isCheckGone, data.size());
+            isCheckLove = Arrays.copyOf(isCheckLove, data.size());
+        }
         // Corners are rounded by 10dp in GlideCoustomRoundTransform; the meaning of its last
         // argument is defined there.
         Glide.with(mContext).load("https://guide.example/Upload/scenery/" +
