@@ -16,13 +16,12 @@ public class ImageButtonClickUtils {
 
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                // MotionEvent action values: 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL.
                 // Darken on press and clear on release or cancel. Every branch returns false, so
                 // click listeners still get the event.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     ((ImageButton) v).setColorFilter(Color.parseColor("#50000000"));
                     return false;
-                } else if (action != 1 && action != 3) {
+                } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 } else {
                     ((ImageButton) v).clearColorFilter();
@@ -53,15 +52,15 @@ public class ImageButtonClickUtils {
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    // 0 is down and 2 is move, both showing the pressed picture. Only 1 (up)
-                    // restores the normal one, so a cancelled gesture stays in the pressed state.
-                    case 0:
+                    // Down and move both show the pressed picture. Only up restores the normal
+                    // one, so a cancelled gesture stays in the pressed state.
+                    case MotionEvent.ACTION_DOWN:
                         imgbtn.setBackgroundResource(presspic);
                         return false;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         imgbtn.setBackgroundResource(normalpic);
                         return false;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         imgbtn.setBackgroundResource(presspic);
                         return false;
                     default:

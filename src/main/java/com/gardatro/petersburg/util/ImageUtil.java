@@ -32,9 +32,8 @@ public class ImageUtil {
     }
 
     private static boolean isMounted() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Read-only media report a different
-        // state, so every save and load is skipped for them.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        // Read-only media report a different state, so every save and load is skipped for them.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return true;
         }
         return false;

@@ -31,8 +31,7 @@ public class UtilAuto {
 
     public static int getConner() {
         int corner;
-        // SDK_INT above 18 means KitKat (API 19) or later.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             corner = 10;
         } else {
             corner = 0;
@@ -42,7 +41,7 @@ public class UtilAuto {
 
     public static int getWidth(Context activity) {
         int width;
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             width = (UtilScreen.getScreenWidth(activity) - UtilScreen.dp2px(activity, 40));
         } else {
             // On API 18 and below the width is 3/4 of the full width. For example, with a 1080px
@@ -54,7 +53,7 @@ public class UtilAuto {
 
     public static int getHeight(int width) {
         int height;
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 648/1152 gives a 9:16 aspect ratio. The older branch equals width * 3/4 * 648/1152,
             // which scales the 3/4 width a second time. For example, 960 wide gives 540 on new
             // versions and 405 on old ones.
