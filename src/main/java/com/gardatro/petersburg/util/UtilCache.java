@@ -55,7 +55,7 @@ public class UtilCache {
             // On a miss, Glide loads the image with rounded corners (10dp radius) and shows
             // placeholder and error images meanwhile. The result goes into the LRU cache only
             // after it reaches the ImageView.
-            Glide.with(context).load(url).asBitmap().transform(new BitmapTransformation[]{new GlideCoustomRoundTransform(context, DensityUtil.dip2px(context, 10.0f), 3)}).placeholder((int) R.mipmap.qq).error((int) R.mipmap.sina).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).load(url).asBitmap().transform(new BitmapTransformation[]{new GlideCoustomRoundTransform(context, DensityUtil.dip2px(context, 10.0f), 3)}).placeholder(R.mipmap.qq).error(R.mipmap.sina).into(new SimpleTarget<Bitmap>() {
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     if (resource != null) {
                         iv.setImageBitmap(resource);

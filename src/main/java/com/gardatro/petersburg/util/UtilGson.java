@@ -9,11 +9,11 @@ public class UtilGson {
     public static <T> T parseJsonWithGson(String jsonData, Class<T> cls) {
         // Returns null for null or empty input. Malformed JSON throws Gson's unchecked
         // JsonSyntaxException.
-        return (T) new Gson().fromJson(jsonData, cls);
+        return new Gson().fromJson(jsonData, cls);
     }
 
     public static <T> List<T> parseJsonArrayWithGson(String jsonData, Class<T> cls) {
         // The list type is built from cls at run time, so Gson makes instances of cls.
-        return (List<T>) (List) new Gson().fromJson(jsonData, TypeToken.getParameterized(List.class, cls).getType());
+        return new Gson().fromJson(jsonData, TypeToken.getParameterized(List.class, cls).getType());
     }
 }

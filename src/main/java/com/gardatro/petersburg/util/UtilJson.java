@@ -47,7 +47,7 @@ public class UtilJson {
         try {
             // The org.json array is serialized back to text so Gson can map it to beans. Gson
             // errors such as type mismatches are unchecked and are not caught here.
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<AppBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<AppBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -66,7 +66,7 @@ public class UtilJson {
         try {
             JSONArray pictrueArr = new JSONObject(json).getJSONArray("ds");
             for (int i = 0; i < pictrueArr.length(); i++) {
-                List<LineContentBean.DsBean.DayBean> datas = (List) new Gson().fromJson(pictrueArr.getJSONObject(i).getJSONArray("day").toString(), new TypeToken<List<LineContentBean.DsBean.DayBean>>() {
+                List<LineContentBean.DsBean.DayBean> datas = new Gson().fromJson(pictrueArr.getJSONObject(i).getJSONArray("day").toString(), new TypeToken<List<LineContentBean.DsBean.DayBean>>() {
                 }.getType());
                 data.addAll(datas);
             }
@@ -80,7 +80,7 @@ public class UtilJson {
     public static List<LineBean.DsBean> getLineReult(String json) {
         List<LineBean.DsBean> data = new ArrayList<>();
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<LineBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<LineBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -92,7 +92,7 @@ public class UtilJson {
     public static List<VocabularyBean.DsBean> getVocabulary(String json) {
         List<VocabularyBean.DsBean> data = new ArrayList<>();
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<VocabularyBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<VocabularyBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -104,7 +104,7 @@ public class UtilJson {
     public static List<HotelContentBean.DsBean> getHotelContent(String json) {
         List<HotelContentBean.DsBean> data = new ArrayList<>();
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<HotelContentBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<HotelContentBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -116,7 +116,7 @@ public class UtilJson {
     public static List<SearchBean.DsBean> getSearch(String json) {
         List<SearchBean.DsBean> data = new ArrayList<>();
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<SearchBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<SearchBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -128,7 +128,7 @@ public class UtilJson {
     public static List<SceneryContentBean.DsBean> getSceneryContent(String json) {
         List<SceneryContentBean.DsBean> data = new ArrayList<>();
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<SceneryContentBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<SceneryContentBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -140,7 +140,7 @@ public class UtilJson {
     public static List<YuleContentBean.DsBean> getYuleContent(String json) {
         List<YuleContentBean.DsBean> data = new ArrayList<>();
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<YuleContentBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<YuleContentBean.DsBean>>() {
             }.getType());
             return data;
         } catch (JSONException e) {
@@ -156,7 +156,7 @@ public class UtilJson {
     public static List<LineAllBean.DsBean> getLineAll(String json) {
         List<LineAllBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<LineAllBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<LineAllBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class UtilJson {
     public static List<ShopContentBean.DsBean> getShopContent(String json) {
         List<ShopContentBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<ShopContentBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<ShopContentBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class UtilJson {
     public static List<YuleBean.DsBean> getYuleAll(String json) {
         List<YuleBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<YuleBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<YuleBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class UtilJson {
     public static List<TrafficBean.DsBean> getTrafficAll(String json) {
         List<TrafficBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<TrafficBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<TrafficBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class UtilJson {
     public static List<HolidayBean.DsBean> getHolidayAll(String json) {
         List<HolidayBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<HolidayBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<HolidayBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class UtilJson {
     public static List<HotelBean.DsBean> getHotelAll(String json) {
         List<HotelBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<HotelBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<HotelBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -222,7 +222,7 @@ public class UtilJson {
     public static List<FoodBean.DsBean> getFood(String json) {
         List<FoodBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<FoodBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<FoodBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class UtilJson {
     public static List<ShopBean.DsBean> getShoplAll(String json) {
         List<ShopBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<ShopBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<ShopBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class UtilJson {
     public static List<DiningBean.DsBean> getDining(String json) {
         List<DiningBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<DiningBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<DiningBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class UtilJson {
     public static List<DiningContentBean.DsBean> getDiningContent(String json) {
         List<DiningContentBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<DiningContentBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<DiningContentBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -266,7 +266,7 @@ public class UtilJson {
     public static List<FoodContentBean.DsBean> getFoodContent(String json) {
         List<FoodContentBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<FoodContentBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<FoodContentBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -277,7 +277,7 @@ public class UtilJson {
     public static List<RfoodBean.DsBean> getRfoodAll(String json) {
         List<RfoodBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<RfoodBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<RfoodBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class UtilJson {
     public static List<SceneryBean.DsBean> getSceneryAll(String json) {
         List<SceneryBean.DsBean> data = null;
         try {
-            data = (List) new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<SceneryBean.DsBean>>() {
+            data = new Gson().fromJson(new JSONObject(json).getJSONArray("ds").toString(), new TypeToken<List<SceneryBean.DsBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -301,7 +301,7 @@ public class UtilJson {
         try {
             // The top level of this input is an array, not an object with "ds". Bad JSON leaves
             // the empty list. Gson returns null for JSON text that is "null".
-            data = (List) new Gson().fromJson(new JSONArray(json).toString(), new TypeToken<List<HomeVpBean>>() {
+            data = new Gson().fromJson(new JSONArray(json).toString(), new TypeToken<List<HomeVpBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
