@@ -11,7 +11,7 @@ public class DownUtil {
     private static Handler handler = new Handler();
 
     public interface onDownResult {
-        void onDownSucc(String str, Object obj);
+        void onDownSucc(String url, Object obj);
     }
 
     /**

@@ -39,13 +39,13 @@ public class ImageUtil {
         return false;
     }
 
-    public static void saveImage(String URL, Bitmap bmp) {
+    public static void saveImage(String url, Bitmap bmp) {
         if (isMounted()) {
             File dir = new File(IMA_PATH);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "" + URL.hashCode()))) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "" + url.hashCode()))) {
                 // Saved as JPEG at quality 100 under the URL hash, with no file extension. The
                 // output stream is closed when the block ends.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -84,11 +84,11 @@ public class ImageUtil {
         return null;
     }
 
-    public static Bitmap getImage(String URL) {
+    public static Bitmap getImage(String url) {
         if (!isMounted()) {
             return null;
         }
-        File file = new File(IMA_PATH, "" + URL.hashCode());
+        File file = new File(IMA_PATH, "" + url.hashCode());
         if (file.exists()) {
             return BitmapFactory.decodeFile(file.getAbsolutePath());
         }

@@ -64,11 +64,11 @@ public class UtilJson {
     public static List<LineContentBean.DsBean.DayBean> getLineContent(String json) {
         List<LineContentBean.DsBean.DayBean> data = new ArrayList<>();
         try {
-            JSONArray pictrueArr = new JSONObject(json).getJSONArray("ds");
-            for (int i = 0; i < pictrueArr.length(); i++) {
-                List<LineContentBean.DsBean.DayBean> datas = new Gson().fromJson(pictrueArr.getJSONObject(i).getJSONArray("day").toString(), new TypeToken<List<LineContentBean.DsBean.DayBean>>() {
+            JSONArray dsArray = new JSONObject(json).getJSONArray("ds");
+            for (int i = 0; i < dsArray.length(); i++) {
+                List<LineContentBean.DsBean.DayBean> days = new Gson().fromJson(dsArray.getJSONObject(i).getJSONArray("day").toString(), new TypeToken<List<LineContentBean.DsBean.DayBean>>() {
                 }.getType());
-                data.addAll(datas);
+                data.addAll(days);
             }
             return data;
         } catch (JSONException e) {

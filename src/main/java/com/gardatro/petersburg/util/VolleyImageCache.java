@@ -52,9 +52,9 @@ public class VolleyImageCache implements ImageLoader.ImageCache {
             // Disk keys are the MD5 of the URL, while the memory cache uses the raw URL.
             String key = MD5Utils.md5String(url);
             // The snapshot holds the entry's open file and is closed when the block ends.
-            try (DiskLruCache.Snapshot mSnapshot = mDiskLruCache.get(key)) {// 获取到缓存数据
-                if (mSnapshot != null) {
-                    bitmap = BitmapFactory.decodeStream(mSnapshot.getInputStream(0));
+            try (DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key)) {// 获取到缓存数据
+                if (snapshot != null) {
+                    bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
                     // A disk hit is copied into memory so the next lookup skips decoding.
                     mCache.put(url, bitmap);// 将图片存入到内存中
                 }
