@@ -11,10 +11,9 @@ public class UtilAuto {
     public static final int time = 50;
 
     /**
-     * Despite its name, this returns versionCode, not the version name. It returns 0 when the
-     * package is not found.
+     * Returns 0 when the package is not found.
      */
-    public static int getVersionName(Context context) {
+    public static int getVersionCode(Context context) {
         int versionCode = 0;
         PackageInfo packInfo = null;
         try {
