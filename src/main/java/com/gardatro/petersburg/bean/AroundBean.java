@@ -16,10 +16,10 @@ public class AroundBean {
      * Parses a reply such as {"ds":[...]} into records, never returning null for bad JSON: a parse
      * error or a missing "ds" key gives an empty list.
      */
-    public static   List<DsBean> getAround(String Json){
+    public static   List<DsBean> getAround(String json){
         List<DsBean> data=new ArrayList<>();
         try {
-            JSONObject object=new JSONObject(Json);
+            JSONObject object=new JSONObject(json);
             // getJSONArray throws JSONException when "ds" is absent or not an array, which lands
             // in the catch below.
             JSONArray jsonArray=object.getJSONArray("ds");

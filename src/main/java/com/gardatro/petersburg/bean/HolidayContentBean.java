@@ -18,12 +18,12 @@ public class HolidayContentBean {
     /**
      * 获取节假日内容
      */
-    public static List<DsBean> getShopContent(String shopContent) {
+    public static List<DsBean> getShopContent(String json) {
         List<DsBean> list = null;
         // Returns null, not an empty list, when the text is not valid JSON or has no "ds" array,
         // because the JSONException is caught and only logged; callers must check for null.
         try {
-            JSONObject jsonObject = new JSONObject(shopContent);
+            JSONObject jsonObject = new JSONObject(json);
             // Only the "ds" array is read; other top-level keys are ignored and the ds field of
             // this class is not filled.
             JSONArray jsonArray = jsonObject.getJSONArray("ds");

@@ -37,10 +37,10 @@ public class TrafficContentBean {
             obj = new JSONObject(json);
             // Throws JSONException when "ds" is missing or is not an array, leaving data null.
             JSONArray arr = obj.getJSONArray("ds");
-            Gson g = new Gson();
+            Gson gson = new Gson();
             // The TypeToken keeps the element type, so the list holds DsBean objects. Gson's own
             // parse errors are not caught here.
-            data = g.fromJson(arr.toString(), new TypeToken<List<TrafficContentBean.DsBean>>() {
+            data = gson.fromJson(arr.toString(), new TypeToken<List<TrafficContentBean.DsBean>>() {
             }.getType());
 
 
