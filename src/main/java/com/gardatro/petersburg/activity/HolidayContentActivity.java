@@ -86,14 +86,14 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                             // even when the download returns null; an empty string means nothing
                             // is cached.
                             if (!App.getString(url).equals("")) {
-                                ds = HolidayContentBean.getShopContent(App.getString(url)).get(0);
+                                ds = HolidayContentBean.getHolidayContent(App.getString(url)).get(0);
                             }
                             if (obj != null) {
                                 // Fresh JSON replaces the cached copy only when it differs.
                                 // Identical text keeps the ds already parsed from cache and skips
                                 // rewriting storage.
                                 if (!App.getString(url).equals((String) obj)) {
-                                    ds = HolidayContentBean.getShopContent((String) obj).get(0);
+                                    ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                                     App.putString(url, (String) obj);
                                 }
                             }
@@ -136,11 +136,11 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                 // Same cache-then-network order as the retry handler: a stored copy fills the page
                 // first, and a differing download overwrites both ds and the cache.
                 if (!App.getString(url).equals("")) {
-                    ds = HolidayContentBean.getShopContent(App.getString(url)).get(0);
+                    ds = HolidayContentBean.getHolidayContent(App.getString(url)).get(0);
                 }
                 if (obj != null) {
                     if (!App.getString(url).equals((String) obj)) {
-                        ds = HolidayContentBean.getShopContent((String) obj).get(0);
+                        ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                         App.putString(url, (String) obj);
                     }
                 }

@@ -107,7 +107,7 @@ public class SearchContentActivity extends Activity {
                     public void onSuccess(String t) {
                         if (t != null) {
 
-                            List<SearchMainBean.DsBean> newData = SearchMainBean.getLineReult(t);
+                            List<SearchMainBean.DsBean> newData = SearchMainBean.getSearchResult(t);
 
                             if (newData != null) {
                                 // newData.get(0) assumes a non-null result has at least one item;
@@ -154,7 +154,7 @@ public class SearchContentActivity extends Activity {
                             // A successful refresh replaces the list and adapter wholesale, so
                             // rows already loaded by paging are dropped and paging restarts at
                             // page 2.
-                            data = SearchMainBean.getLineReult(t);
+                            data = SearchMainBean.getSearchResult(t);
                             adapter = new SearchAdapter(SearchContentActivity.this, data);
                             lv.setAdapter(adapter);
                             // Page 1 was just loaded, so the next load-more asks for page 2.

@@ -18,7 +18,7 @@ public class HolidayContentBean {
     /**
      * 获取节假日内容
      */
-    public static List<DsBean> getShopContent(String json) {
+    public static List<DsBean> getHolidayContent(String json) {
         List<DsBean> list = null;
         // Returns null, not an empty list, when the text is not valid JSON or has no "ds" array,
         // because the JSONException is caught and only logged; callers must check for null.

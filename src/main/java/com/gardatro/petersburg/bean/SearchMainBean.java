@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds search results and also parses them through getLineReult.
+ * Holds search results and also parses them through getSearchResult.
  */
 public class SearchMainBean {
 
@@ -20,7 +20,7 @@ public class SearchMainBean {
      * return null for a "ds" value of null, and its own parse errors are not caught here and reach
      * the caller.
      */
-    public static List<DsBean> getLineReult(String json) {
+    public static List<DsBean> getSearchResult(String json) {
 
         List<DsBean> data = new ArrayList<>();
         try {
@@ -47,7 +47,7 @@ public class SearchMainBean {
     }
 
     /**
-     * Not set by getLineReult, which returns its list directly; this field is only filled when
+     * Not set by getSearchResult, which returns its list directly; this field is only filled when
      * Gson parses a whole SearchMainBean.
      */
     private List<DsBean> ds;

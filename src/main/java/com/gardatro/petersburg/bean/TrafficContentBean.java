@@ -25,7 +25,7 @@ public class TrafficContentBean {
     }
 
     /**
-     * Unlike SearchMainBean.getLineReult, this returns null, not an empty list, when the JSON is
+     * Unlike SearchMainBean.getSearchResult, this returns null, not an empty list, when the JSON is
      * invalid or has no "ds" array. Callers must handle null.
      */
     public static List<TrafficContentBean.DsBean> getTraffic(String json) {

@@ -140,14 +140,14 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                             // The cached copy is parsed first so something shows even when the
                             // network result is null. The copy is keyed by the full request URL.
                             if (!App.getString(url).equals("")) {
-                                ds = HolidayContentBean.getShopContent(App.getString(url)).get(0);
+                                ds = HolidayContentBean.getHolidayContent(App.getString(url)).get(0);
                             }
                             if (obj != null) {
                                 // A reply is parsed and cached only when it differs from the
                                 // cached copy. An identical reply keeps the ds already parsed from
                                 // the cache.
                                 if (!App.getString(url).equals((String)obj)){
-                                    ds = HolidayContentBean.getShopContent((String) obj).get(0);
+                                    ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                                     App.putString(url,(String) obj);
                                 }
                             }
@@ -176,11 +176,11 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
             @Override
             public void onDownSucc(String url,Object obj) {
                 if (!App.getString(url).equals("")) {
-                    ds = HolidayContentBean.getShopContent(App.getString(url)).get(0);
+                    ds = HolidayContentBean.getHolidayContent(App.getString(url)).get(0);
                 }
                 if (obj != null) {
                     if (!App.getString(url).equals((String)obj)){
-                        ds = HolidayContentBean.getShopContent((String) obj).get(0);
+                        ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                         App.putString(url,(String) obj);
                     }
                 }
