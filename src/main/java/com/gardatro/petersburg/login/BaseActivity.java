@@ -21,7 +21,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.setContentView(layoutResID);
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         content.getChildAt(0).setFitsSystemWindows(isFits());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, setStatusBarColor()));
             if (!isFits()) {
