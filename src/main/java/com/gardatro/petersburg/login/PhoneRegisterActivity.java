@@ -48,13 +48,13 @@ public class PhoneRegisterActivity extends BaseActivity {
     }
 
     @Bind(R.id.tv_forget_pwd)
-    TextView tvForget;
+    TextView tvClause;
     @Bind(R.id.ll_third)
-    LinearLayout ll;
+    LinearLayout llThird;
     @Bind(R.id.btn_login)
     Button btnRegister;
     @Bind(R.id.tv_identifying)
-    TextView tvRegister;
+    TextView tvIdentifying;
     private ComputeTime computeTime;
 
     @Override
@@ -64,11 +64,11 @@ public class PhoneRegisterActivity extends BaseActivity {
 
         btnRegister.setText("注册");
 
-        tvForget.setVisibility(View.VISIBLE);
-        ll.setVisibility(View.GONE);
+        tvClause.setVisibility(View.VISIBLE);
+        llThird.setVisibility(View.GONE);
         etUser.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        tvForget.setText(Html.fromHtml("<font color='#d2d2d2'>我已经阅读并同意</font>  <u>服务条款</u>"));
-        tvForget.setOnClickListener(new View.OnClickListener() {
+        tvClause.setText(Html.fromHtml("<font color='#d2d2d2'>我已经阅读并同意</font>  <u>服务条款</u>"));
+        tvClause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent();
@@ -81,16 +81,16 @@ public class PhoneRegisterActivity extends BaseActivity {
         computeTime.setTimeListener(new ComputeTime.TimeListener() {
             @Override
             public void end() {
-                tvRegister.setEnabled(true);
-                tvRegister.setBackgroundResource(R.drawable.shape_iden);
-                tvRegister.setText("获取验证码");
+                tvIdentifying.setEnabled(true);
+                tvIdentifying.setBackgroundResource(R.drawable.shape_iden);
+                tvIdentifying.setText("获取验证码");
             }
 
             @Override
             public void compute() {
                 if(!TextUtils.isEmpty(etUser.getText().toString()) && App.getString("ct_phone").equals(etUser.getText().toString())) {
-                    tvRegister.setText(computeTime.getTime() + "秒可重发");
-                    tvRegister.setBackgroundColor(Color.parseColor("#666666"));
+                    tvIdentifying.setText(computeTime.getTime() + "秒可重发");
+                    tvIdentifying.setBackgroundColor(Color.parseColor("#666666"));
                 }else{
                     end();
                     computeTime.endTime();
@@ -109,14 +109,14 @@ public class PhoneRegisterActivity extends BaseActivity {
             dialog.setOnClickSuccess(new ValidateDialog.OnClickSuccess() {
                 @Override
                 public void onclick() {
-                    tvRegister.setEnabled(false);
+                    tvIdentifying.setEnabled(false);
                     getIdentifying();
                 }
             });
             dialog.show();
         }else{
             T.show("请输入手机号码");
-            tvRegister.setEnabled(true);
+            tvIdentifying.setEnabled(true);
         }
     }
 
@@ -127,16 +127,16 @@ public class PhoneRegisterActivity extends BaseActivity {
                 L.d("phone",(String)obj);
                 if("0".equals((String)obj)){
                     T.show("手机号已经注册");
-                    tvRegister.setEnabled(true);
+                    tvIdentifying.setEnabled(true);
                 }else if("1".equals((String)obj)){
                     T.show("获取验证码失败");
-                    tvRegister.setEnabled(true);
+                    tvIdentifying.setEnabled(true);
                 }else if("2".equals((String)obj)){
                     T.show("今日获取验证码已达到次数限制，请改日再试");
-                    tvRegister.setEnabled(true);
+                    tvIdentifying.setEnabled(true);
                 }else if("3".equals((String)obj)){
                     T.show("获取验证码频率过快，请稍后再试");
-                    tvRegister.setEnabled(true);
+                    tvIdentifying.setEnabled(true);
                 }else{
                     computeTime.startTime();
                     String identifyingCode = (String)obj;
