@@ -125,16 +125,16 @@ public class PhoneRegisterActivity extends BaseActivity {
             @Override
             public void onDownSucc(String url, Object obj) {
                 L.d("phone",(String)obj);
-                if("0".equals((String)obj)){
+                if("0".equals(obj)){
                     T.show("手机号已经注册");
                     tvIdentifying.setEnabled(true);
-                }else if("1".equals((String)obj)){
+                }else if("1".equals(obj)){
                     T.show("获取验证码失败");
                     tvIdentifying.setEnabled(true);
-                }else if("2".equals((String)obj)){
+                }else if("2".equals(obj)){
                     T.show("今日获取验证码已达到次数限制，请改日再试");
                     tvIdentifying.setEnabled(true);
-                }else if("3".equals((String)obj)){
+                }else if("3".equals(obj)){
                     T.show("获取验证码频率过快，请稍后再试");
                     tvIdentifying.setEnabled(true);
                 }else{
@@ -169,7 +169,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                 DownUtil.downJson(login.addPhone(phone, pwd), new DownUtil.onDownResult() {
                     @Override
                     public void onDownSucc(String url, Object obj) {
-                        if(obj == null || "0".equals((String)obj)) {
+                        if(obj == null || "0".equals(obj)) {
                             T.show("注册失败");
                         }else {
                             L.d("LoginActivity",(String)obj);
