@@ -17,12 +17,12 @@ public class Connect {
     public static final String url = "https://gl.travel-guide.example/ListServiceg.asmx";
 
     //    获取首页各类别内容
-    public static String getAppType(String str) {
-        return "http://t.travel-guide.example/ListServiceg.asmx/" + str + "?appname=莫斯科旅游攻略";
+    public static String getAppType(String method) {
+        return "http://t.travel-guide.example/ListServiceg.asmx/" + method + "?appname=莫斯科旅游攻略";
     }
 
     //获取详情应用图片
-    public static String getAppImg(String str) {
-        return URL_CONNECT + str;
+    public static String getAppImg(String imageName) {
+        return URL_CONNECT + imageName;
     }
 }

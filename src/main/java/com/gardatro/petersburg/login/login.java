@@ -4,25 +4,25 @@ import android.net.Uri;
 
 public class login {
 
-    public static String checkPhoneExit(String Phone){
+    public static String checkPhoneExit(String phone){
         StringBuffer sb = new StringBuffer();
         sb.append(" https://service.example/api/WebService.asmx/CheckUserPhone?phone=")
-                .append(Phone)
+                .append(phone)
                 .append("&type=zc");
         return sb.toString();
     }
 
-    public static String forgetPhonePwd(String Phone){
+    public static String forgetPhonePwd(String phone){
         StringBuffer sb = new StringBuffer();
         sb.append(" https://service.example/api/WebService.asmx/CheckUserPhone?phone=")
-                .append(Phone)
+                .append(phone)
                 .append("&type=cz");
         return sb.toString();
     }
-    public static String newPhonePwd(String Phone,String pwd){
+    public static String newPhonePwd(String phone,String pwd){
         StringBuffer sb = new StringBuffer();
         sb.append("https://service.example/api/WebService.asmx/ResetUser?mobile=")
-                .append(Uri.encode(Phone))
+                .append(Uri.encode(phone))
                 .append("&password=")
                 .append(Uri.encode(pwd))
                 .append("&key=")
