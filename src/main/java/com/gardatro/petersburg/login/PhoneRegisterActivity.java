@@ -121,7 +121,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     }
 
     private void getIdentifying() {
-        DownUtil.downJson(login.checkPhoneExit(phone), new DownUtil.onDownResult() {
+        DownUtil.downJson(login.checkPhoneExist(phone), new DownUtil.onDownResult() {
             @Override
             public void onDownSucc(String url, Object obj) {
                 L.d("phone",(String)obj);

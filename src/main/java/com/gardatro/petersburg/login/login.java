@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public class login {
 
-    public static String checkPhoneExit(String phone){
+    public static String checkPhoneExist(String phone){
         StringBuffer sb = new StringBuffer();
         sb.append(" https://service.example/api/WebService.asmx/CheckUserPhone?phone=")
                 .append(phone)
