@@ -7,7 +7,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class TimeDismiss {
-    private static final int time = 1000;
+    private static final int DELAY = 1000;
     private static Handler mHandler = new Handler();
 
     public static void gone(final View view) {
@@ -21,6 +21,6 @@ public class TimeDismiss {
                     }
                 });
             }
-        }, time);
+        }, DELAY);
     }
 }
