@@ -10,8 +10,7 @@ public class UserPhone {
 
     public static UserPhone getResult(String json){
         Gson gson = new Gson();
-        UserPhone jsonBean = gson.fromJson(json, UserPhone.class);
-        return jsonBean;
+        return gson.fromJson(json, UserPhone.class);
     }
 
 
