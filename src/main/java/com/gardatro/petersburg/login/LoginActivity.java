@@ -290,15 +290,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else if (!"0".equals(obj)) {
                     loginSucc((String) obj);
                 } else {
-                    String add;
+                    String addUrl;
                     if (QQ.NAME.equals(platName)) {
-                        add = login.addQQ(username, openid, token);
+                        addUrl = login.addQQ(username, openid, token);
                     } else if (Wechat.NAME.equals(platName)) {
-                        add = login.addWeixin(username, openid, token, unionid);
+                        addUrl = login.addWeixin(username, openid, token, unionid);
                     } else {
-                        add = login.addWeibo(username, openid, token);
+                        addUrl = login.addWeibo(username, openid, token);
                     }
-                    DownUtil.downJson(add, new DownUtil.onDownResult() {
+                    DownUtil.downJson(addUrl, new DownUtil.onDownResult() {
                         @Override
                         public void onDownSucc(String url, Object obj) {
                             if (obj == null || "0".equals(obj)) {
