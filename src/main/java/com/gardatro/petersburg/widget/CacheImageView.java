@@ -73,7 +73,7 @@ public class CacheImageView extends ImageView implements
 	private void parseAttr(AttributeSet attrs) {
 		TypedArray ta = getResources().obtainAttributes(attrs,
 				R.styleable.imageattr);
-		defalutImage = ta.getResourceId(0, 0);
+		defalutImage = ta.getResourceId(R.styleable.imageattr_defaultImage, 0);
 	}
 
 	public void setUrl(String url) {

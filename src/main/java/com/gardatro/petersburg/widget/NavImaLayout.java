@@ -28,10 +28,10 @@ public class NavImaLayout extends LinearLayout {
 	private void parseAttr(AttributeSet attrs) {
 		TypedArray ta = getResources().obtainAttributes(attrs,
 				R.styleable.navattr);
-		check = ta.getResourceId(0, 0);
-		uncheck = ta.getResourceId(1, 0);
+		check = ta.getResourceId(R.styleable.navattr_checkImage, 0);
+		uncheck = ta.getResourceId(R.styleable.navattr_uncheckImage, 0);
 		// The count is read as an integer, given plainly or through an integer resource.
-		count = ta.getInt(2, 0);
+		count = ta.getInt(R.styleable.navattr_count, 0);
 	}
 
 	private void initView() {
