@@ -28,19 +28,19 @@ public class PicassoTopRoundTransform implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        Bitmap squaredBitmap = null;
+        Bitmap roundedBitmap = null;
         if (conner == -1) {
             // The radius is always 10dp; the roundPx passed to the constructor is not used here.
-            squaredBitmap = BitmapFillet.fillet(source, DensityUtil.dip2px(mContext, 10f), 3);
+            roundedBitmap = BitmapFillet.fillet(source, DensityUtil.dip2px(mContext, 10f), 3);
         } else {
-            squaredBitmap = BitmapFillet.fillet(source, DensityUtil.dip2px(mContext, 10f), conner);
+            roundedBitmap = BitmapFillet.fillet(source, DensityUtil.dip2px(mContext, 10f), conner);
         }
         // Picasso requires the source to be recycled when a new bitmap is returned, and never when
         // the same one is returned.
-        if (squaredBitmap != source) {
+        if (roundedBitmap != source) {
             source.recycle();
         }
-        return squaredBitmap;
+        return roundedBitmap;
     }
 
     @Override
