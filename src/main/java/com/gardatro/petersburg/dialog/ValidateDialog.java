@@ -23,7 +23,7 @@ import java.util.Random;
 public class ValidateDialog extends Dialog {
 
     private Context mContext;
-    private int count;
+    private int answer;
     private int n1;
     private int n2;
     private OnClickSuccess mOnClickSuccess;
@@ -53,7 +53,7 @@ public class ValidateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_validate);
         ButterKnife.bind(this);
-        // initNum must run before getOperator, because count is computed from n1 and n2.
+        // initNum must run before getOperator, because answer is computed from n1 and n2.
         initNum();
         getOperator();
     }
@@ -78,7 +78,7 @@ public class ValidateDialog extends Dialog {
                 try {
                     // parseInt accepts a leading minus sign, so negative answers to subtraction
                     // can match. Non-numeric input falls through to the catch block.
-                    if (count == Integer.parseInt(et.getText().toString())) {
+                    if (answer == Integer.parseInt(et.getText().toString())) {
                         // The dialog is dismissed before the success callback runs.
                         dismiss();
                         mOnClickSuccess.onclick();
@@ -107,15 +107,15 @@ public class ValidateDialog extends Dialog {
         String operator = "+";
         switch (i) {
             case 0:
-                count = n1 + n2;
+                answer = n1 + n2;
                 operator = "+";
                 break;
             case 1:
-                count = n1 * n2;
+                answer = n1 * n2;
                 operator = "x";
                 break;
             case 2:
-                count = n1 - n2;
+                answer = n1 - n2;
                 operator = "-";
                 break;
         }
