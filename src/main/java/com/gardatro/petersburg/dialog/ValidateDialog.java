@@ -125,8 +125,7 @@ public class ValidateDialog extends Dialog {
 
     private int getRandom() {
         // nextInt(9) gives 0..8; adding 1 makes the range 1..9, so no operand is ever 0.
-        int i = new Random().nextInt(9);
-        return i + 1;
+        return new Random().nextInt(9) + 1;
     }
 
     public interface OnClickSuccess {
