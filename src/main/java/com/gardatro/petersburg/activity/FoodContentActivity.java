@@ -107,9 +107,9 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
         int mScreenWidth = displayMetrics.widthPixels;
         // The zoom header keeps a 16:9 ratio to the screen width; for example, a 1080 px width
         // gives a header height of 607 px.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9 *
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9 *
                 (mScreenWidth / 16.0f)));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent status and navigation flags only exist from KitKat (API 19), so older
         // versions skip them.

@@ -162,13 +162,13 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
         });
 
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
         // The header keeps a 16:9 ratio at full screen width. For example, a 1080 px wide screen
         // gives a header 607 px high, since 9 × 67.5 = 607.5 and the int cast truncates it.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent flags exist from API 19 on, which is also why setTranslucentStatus is
         // marked with that target.

@@ -113,9 +113,9 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
 
         // Header height is 9/16 of the screen width. A 1080 px wide screen gives a 1080 x 607
         // header.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) (mScreenWidth * (9.0f / 16.0f)));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), which is why the call is
         // guarded.

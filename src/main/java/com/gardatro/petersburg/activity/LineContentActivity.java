@@ -187,14 +187,14 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
             }
         });
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
         // The header is 16:9 to the screen width, e.g. 1080 px wide gives (int)(9 * 67.5) = 607 px
         // high.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent window flags only exist from API 19 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -103,14 +103,14 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
 
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         // 设置头部尺寸
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
         // Header is sized to 16:9 of the screen width, e.g. 1080 px wide gives 9 * 67.5 = 607 px
         // high.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent status and navigation flags exist from API 19, matching the @TargetApi
         // on setTranslucentStatus.

@@ -183,14 +183,14 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
             }
         });
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
         // The header is kept at 16:9 of the screen width, e.g. 1080 px wide gives 9 * 67.5 = 607
         // px high.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F *
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F *
                 (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
         // The translucent flags exist only from API 19, which is also why setTranslucentStatus
         // carries TargetApi(19).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -89,13 +89,13 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
 
         // 获取屏幕信息
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenWidth = displayMetrics.widthPixels;
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 mScreenWidth,
                 (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
 
         // Translucent status and navigation flags exist from API 19 onward. The tint manager below
         // then colours the area behind the status bar.
