@@ -192,9 +192,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
                     return;
                 }
                 tvLove.setText(""+(bean.getLoveTo()+1)+"人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // The counter shows one more on every tap, but the request is sent only on the
                 // first tap per screen. The want-go request passes (1,0) and the been-to request
                 // below passes (0,1).
@@ -211,9 +211,9 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
                     return;
                 }
                 tvGone.setText(""+(bean.getBeenTo()+1)+"人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone){//判断第一次点击后不再重复提交
                     DownUtil.downJson(SetGoTo.setWantGo(6,bean.getID(),0,1),DiningContentActivity.this);
                     isCheckGone = true;

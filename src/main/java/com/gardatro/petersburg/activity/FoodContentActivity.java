@@ -210,9 +210,9 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
                 // The count shown is the loaded count plus one and is not re-read, so repeated
                 // taps keep showing the same number.
                 tvLove.setText(bean.getLoveTo() + 1 + "人想吃");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // The "want to eat" vote is sent at most once per loaded screen; isCheckLove stops
                 // later taps from sending it again.
                 if (!isCheckLove) {
@@ -228,9 +228,9 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
                     return;
                 }
                 tvGone.setText(bean.getBeenTo() + 1 + "人吃过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 // The "have eaten" vote is sent at most once, like the "want to eat" vote, and is
                 // guarded by isCheckGone.
                 if (!isCheckGone) {

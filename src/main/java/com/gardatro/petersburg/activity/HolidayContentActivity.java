@@ -243,9 +243,9 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                     return;
                 }
                 tvLove.setText((ds.getLoveTo() + 1) + "人喜欢");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove) {
                     // The result of this request goes to the activity's own onDownSucc, which
                     // ignores it.

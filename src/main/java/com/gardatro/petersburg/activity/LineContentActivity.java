@@ -267,9 +267,9 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
                 // The shown value is received count + 1 and is not stored, so repeated taps keep
                 // showing the same number.
                 tvLove.setText(headData.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // The request is sent at most once per activity instance; a retry that rebuilds
                 // the views does not reset this flag.
                 if (!isCheckLove)
@@ -291,9 +291,9 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
                     return;
                 }
                 tvGone.setText(headData.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone)
                 {
                     DownUtil.downJson(SetGoTo.setWantGo(1, headData.getID(), 0, 1), LineContentActivity.this);

@@ -208,9 +208,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                 // repeated taps always show the same number.
                 tvGone.setText((bean.getBeenTo() + 1) + "人去过");
 
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 // The flag limits the request to one per screen instance. A retry creates new
                 // listeners but keeps the same field, so the request is still not sent again.
                 if (!isCheckGone) {
@@ -232,9 +232,9 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                 tvLove.setTextColor(Color.parseColor("#0083cb"));
                 tvLove.setText((bean.getLoveTo() + 1) + "人想去");
 
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove) {
                     DownUtil.downJson(SetGoTo.setWantGo(2, bean.getID(), 1, 0), SceneryContentActivity.this);
                     isCheckLove = true;

@@ -197,9 +197,9 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
                 // taps. The server request is sent only once per load, through the isCheckLove
                 // flag.
                 tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove) {
                     // Here 4 selects the shop category and the pair (1, 0) marks "want to go". The
                     // reply goes to this activity's onDownSucc, which ignores it.
@@ -215,9 +215,9 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
                     return;
                 }
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone) {
                     // The pair (0, 1) marks "been there", and the isCheckGone flag sends it only
                     // once per load.

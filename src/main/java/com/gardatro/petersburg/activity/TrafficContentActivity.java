@@ -251,9 +251,9 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
                 }
                 // Shows the count plus one at once, without waiting for the server.
                 tvLove.setText(ds.getLoveTo() + 1 + "人想坐");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // The vote is sent at most once per screen instance; further taps only redraw the
                 // label.
                 if (!isCheckLove) {
@@ -269,9 +269,9 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
                     return;
                 }
                 tvGone.setText(ds.getBeenTo() + 1 + "人坐过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 // The same once-only rule as the "want to" vote, with the two flag arguments
                 // swapped.
                 if (!isCheckGone) {

@@ -160,9 +160,9 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
                 // The count shown is the server value plus one on every tap, so repeated taps keep
                 // showing the same number and never add up.
                 tvThink.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvThink.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvThink.setCompoundDrawables(icon, null, null, null);
                 // isCheckLove is set only after the first request, so one activity sends the "want
                 // to go" request at most once. The flag is not saved across recreation.
                 if (!isCheckLove) {
@@ -180,9 +180,9 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
                     return;
                 }
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 // The same one-time guard as for "want to go", with the flags reversed (0, 1) to
                 // mark "been there".
                 if (!isCheckGone) {
