@@ -118,7 +118,7 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
      * Sets or clears the translucent status and navigation flags together, then applies the
      * changed attributes to the window.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -321,7 +321,7 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
                 }
                 // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
                 // takes no load for a destroyed activity. The reply is cached above all the same.
-                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                     return;
                 }
                 // A null bean here means neither the cache nor the network gave data, so the

@@ -113,7 +113,7 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
 
         // The translucent status and navigation flags only exist from KitKat (API 19), so older
         // versions skip them.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager = new SystemBarTintManager(this);
@@ -321,7 +321,7 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
                 }
                 // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
                 // takes no load for a destroyed activity. The reply is cached above all the same.
-                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                     return;
                 }
                 // A null bean means neither the cache nor the download gave content, so the retry

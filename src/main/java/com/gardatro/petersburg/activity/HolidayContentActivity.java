@@ -100,7 +100,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                             // The screen was left (destroyed) before the reply: nothing more to
                             // fill, and Glide takes no load for a destroyed activity. The reply is
                             // cached above all the same.
-                            if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                                 return;
                             }
                             // ds stays null only when there is neither cached nor downloaded
@@ -172,7 +172,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
 
         // The translucent flags exist from API 19 on, which is also why setTranslucentStatus is
         // marked with that target.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
 
         }
@@ -188,7 +188,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
      * Sets or clears both the translucent status-bar flag and the translucent navigation-bar flag
      * together. The new attributes take effect only through setAttributes.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

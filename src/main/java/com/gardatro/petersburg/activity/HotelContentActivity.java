@@ -119,7 +119,7 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), which is why the call is
         // guarded.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             setTranslucentStatus(true);
         }
@@ -134,7 +134,7 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
     /**
      * 设置状态栏透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -210,7 +210,7 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on)
     {
         Window win = getWindow();
@@ -378,7 +378,7 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
     {
         // 0 is SCROLL_STATE_IDLE. Image loads tagged with the adapter's context pause during any
         // scroll and resume when it stops.
-        if (scrollState == 0)
+        if (scrollState == SCROLL_STATE_IDLE)
         {
             //当不滚动时
             Picasso.with(this).resumeTag(adapter.getmContext());

@@ -114,7 +114,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
 
         // The translucent status and navigation flags exist from API 19, matching the @TargetApi
         // on setTranslucentStatus.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager = new SystemBarTintManager(this);
@@ -123,7 +123,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -328,7 +328,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                 if (bean.getDAddress() == null || bean.getDAddress().equals("")) {
                     contentView.findViewById(R.id.tv_reserve).setVisibility(View.GONE);
                 } else {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(bean.getDAddress())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getDAddress())));
                 }
             }
         });
@@ -349,7 +349,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
 
                 // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
                 // takes no load for a destroyed activity. The reply is cached above all the same.
-                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                     return;
                 }
                 // With neither cache nor download, the retry banner is shown.

@@ -105,7 +105,7 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
         scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent status and navigation flags exist only from API 19 onward.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager = new SystemBarTintManager(this);
@@ -118,7 +118,7 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
      * Setting on adds both the translucent status and navigation flags, and setting off clears
      * both; every other window flag is left unchanged.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -326,7 +326,7 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
                 }
                 // The screen was left (destroyed) before the reply: nothing more to fill, and Glide
                 // takes no load for a destroyed activity. The reply is cached above all the same.
-                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                     return;
                 }
                 // The retry bar shows only when neither the cache nor the download gave a bean;

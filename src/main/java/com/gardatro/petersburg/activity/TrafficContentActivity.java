@@ -202,7 +202,7 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
         tintManager.setStatusBarTintResource(R.color.statusbar_bg);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -210,10 +210,10 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
         if (on) {
             winParams.flags |= bits;
             // Set and cleared together with the navigation flag so both bars switch as one.
-            winParams.flags |= 0x04000000;
+            winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
             winParams.flags &= ~bits;
-            winParams.flags &= ~0x04000000;
+            winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         win.setAttributes(winParams);
     }

@@ -99,7 +99,7 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
 
         // Translucent status and navigation flags exist from API 19 onward. The tint manager below
         // then colours the area behind the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager = new SystemBarTintManager(this);
