@@ -311,12 +311,12 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
                 // The cached copy for this path is read first so the page can fill in from it; an
                 // empty cached string leaves bean unset.
                 if (!App.getString(path).equals("")) {
-                    bean = (FoodContentBean.DsBean) UtilJson.getFoodContent(App.getString(path)).get(0);
+                    bean = UtilJson.getFoodContent(App.getString(path)).get(0);
                 }
                 // Fresh data replaces the cached bean and is written back to the cache only when
                 // it differs from what was stored, so an unchanged reply causes no cache write.
                 if (o != null && !App.getString(path).equals((String) o)) {
-                    bean = (FoodContentBean.DsBean) UtilJson.getFoodContent((String) o).get(0);
+                    bean = UtilJson.getFoodContent((String) o).get(0);
                     App.putString(path, (String) o);
                 }
                 // The screen was left (destroyed) before the reply: nothing more to fill, and Glide

@@ -66,10 +66,9 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pull_to_zoom_scroll_view);
-        View view = getWindow().getDecorView().findViewById(android.R.id.content);
         // Bottom padding equal to the navigation bar height keeps content from being drawn under
         // the bar when it is made translucent.
-        view.setPadding(0, 0, 0, UtilState.getNavigationBarHeight(this));
+        getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, UtilState.getNavigationBarHeight(this));
         llNet = (LinearLayout) findViewById(R.id.ll_net);
         llNet.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,8 +75,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         setContentView(R.layout.activity_pull_to_zoom_scroll_view);
         // Bottom padding equal to the navigation bar height, because the translucent navigation
         // flag set below lets content draw behind it.
-        View viewNavBar = ((ViewGroup)getWindow().getDecorView()).findViewById(android.R.id.content);
-        viewNavBar.setPadding(0, 0, 0, UtilState.getNavigationBarHeight(this));
+        getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, UtilState.getNavigationBarHeight(this));
 
         // Kept so loadViewForCode can pass the saved state to mapView.onCreate; it is assigned
         // again below, with the same value, before the first load.
