@@ -45,7 +45,7 @@ import java.util.List;
 public class HolidayContentActivity extends Activity implements DownUtil.onDownResult {
 
     private PullToZoomScrollViewEx scrollView;
-    private TextView tvLove, tvWay, tvTitle, tvIntroduct, tvTime;
+    private TextView tvLove, tvPic, tvTitle, tvIntroduct, tvTime;
     private WebView webView;
     private String url = "https://guide-service.example/WebService.asmx/GetRFood?did=3&id=";
     private ImageView iv;
@@ -108,7 +108,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                                 llNet.setVisibility(View.VISIBLE);
                             } else {
                                 tvLove.setText(ds.getLoveTo() + "人喜欢");
-                                tvWay.setText(ds.getImgNum() + "张照片");
+                                tvPic.setText(ds.getImgNum() + "张照片");
                                 tvTitle.setText(ds.getTitle());
                                 Glide.with(HolidayContentActivity.this)
                                         .load("https://guide-service.example/Upload/holiday/" + ds.getImgPic())
@@ -147,7 +147,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                     llNet.setVisibility(View.VISIBLE);
                 } else {
                     tvLove.setText(ds.getLoveTo() + "人喜欢");
-                    tvWay.setText(ds.getImgNum() + "张照片");
+                    tvPic.setText(ds.getImgNum() + "张照片");
                     tvTitle.setText(ds.getTitle());
                     Glide.with(App.context).load("https://guide-service.example/Upload/holiday/" + ds.getImgPic()).into(iv);
                     // Only the text before the first "<img" is rendered, so inline images are cut
@@ -231,7 +231,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
         TextView tvGone = (TextView) headView.findViewById(R.id.tv_zuw);
         tvGone.setVisibility(View.GONE);
 
-        tvWay = (TextView) headView.findViewById(R.id.tv_scenery_pic);
+        tvPic = (TextView) headView.findViewById(R.id.tv_scenery_pic);
         tvLove.setOnClickListener(new View.OnClickListener() {
 
             @Override

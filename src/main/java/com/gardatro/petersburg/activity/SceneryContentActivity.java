@@ -314,7 +314,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         final TextView tvTraffic = (TextView) contentView.findViewById(R.id.tv_scenery_traffic);
         ImageView ivPic = (ImageView) contentView.findViewById(R.id.iv_scenery_pic);
         ivPic.setVisibility(View.GONE);
-        final TextView ivAddress = (TextView) contentView.findViewById(R.id.tv_scenery_address);
+        final TextView tvAddress = (TextView) contentView.findViewById(R.id.tv_scenery_address);
 
         contentView.findViewById(R.id.tv_reserve).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,7 +375,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                     tvTraffic.setText(bean.getTraffic());
                     Glide.with(SceneryContentActivity.this).load("https://gl.scenic-guide.example/Upload/scenery/" + bean.getImgPic())
                             .placeholder(R.drawable.mrp1).error(R.drawable.mrp1).into(iv);
-                    ivAddress.setText(bean.getAddress());
+                    tvAddress.setText(bean.getAddress());
                     tvPic.setText(bean.getImgNum() + "张照片");
                     tvLove.setText(bean.getLoveTo() + "人想去");
                     tvGone.setText(bean.getBeenTo() + "人去过");
