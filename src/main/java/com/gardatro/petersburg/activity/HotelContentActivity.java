@@ -193,12 +193,12 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareBottomDialog d = new ShareBottomDialog(HotelContentActivity.this, findViewById(R.id.rl_content));
+                ShareBottomDialog dialog = new ShareBottomDialog(HotelContentActivity.this, findViewById(R.id.rl_content));
                 if(bean!=null) {
-                    d.setShareContent(bean.getCTitle(),getString(R.string.share_content_hotel), bean.getWebUrl());
-                    d.setImageUrl("https://images.example/Upload/hotel/" + bean.getImgPic());
+                    dialog.setShareContent(bean.getCTitle(),getString(R.string.share_content_hotel), bean.getWebUrl());
+                    dialog.setImageUrl("https://images.example/Upload/hotel/" + bean.getImgPic());
                 }
-                d.show();
+                dialog.show();
             }
         });
         final TextView tvLove = (TextView) headView.findViewById(R.id.tv_xinw);
