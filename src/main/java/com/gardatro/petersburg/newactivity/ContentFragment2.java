@@ -115,11 +115,11 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         //头部按屏幕宽度 16:9 显示
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The header height is width * 9 / 16. For example, a 1080 px wide screen gives a 607 px
         // header (607.5 truncated by the int cast).
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
         return view;
     }
 

@@ -102,13 +102,13 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
         bundle=savedInstanceState;
         scrollView = (PullToZoomScrollViewEx) view.findViewById(R.id.scroll_view);
         //设置顶部高度
-        DisplayMetrics localDisplayMetrics = new  DisplayMetrics();
-        ((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new  DisplayMetrics();
+        ((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
         // Header keeps a 16:9 ratio to the screen width, e.g. 1080 px wide gives a 607 px tall
         // header after truncation.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
         return view;
     }
 

@@ -103,16 +103,16 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
         llNet = (LinearLayout) view.findViewById(R.id.ll_net);
         scrollView = (PullToZoomScrollViewEx) view.findViewById(R.id.scroll_view);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+                .getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
 
         // The header is sized to a 16:9 ratio of the screen width. For example, 1080 px wide gives
         // 9 × 67.5 = 607 px high.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
-                (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth,
+                (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         return view;
     }

@@ -110,14 +110,14 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
         /**
          * 设置Header的大小，根据屏幕的宽度及头布局的宽高比设置高度
          */
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+                .getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
         // Header height follows a 16:9 ratio of the screen width, e.g. 1080 px wide gives (int)(9
         // * 67.5) = 607 px.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         return view;
     }

@@ -103,13 +103,13 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
 
         scrollView = (PullToZoomScrollViewEx) view.findViewById(R.id.scroll_view);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
         // Header height is 9/16 of the screen width, so a 1080 px wide screen gives a 1080 x 607
         // header.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
         return view;
     }
 

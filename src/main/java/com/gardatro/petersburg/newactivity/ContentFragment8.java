@@ -86,13 +86,13 @@ public class ContentFragment8 extends BaseFragment implements DownUtil.onDownRes
         flLoading.setVisibility(View.VISIBLE);
         llNet = (LinearLayout) view.findViewById(R.id.ll_net);
         scrollView = (PullToZoomScrollViewEx) view.findViewById(R.id.scroll_view);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
         // Header height is 9/16 of the screen width, a 16:9 box; a 1080-pixel-wide screen gives a
         // 607-pixel header after the int cast.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
 
         return view;
     }

@@ -112,11 +112,11 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
         /*动态修改顶部图片的区域*/
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mScreenWidth = metrics.widthPixels;
+        int screenWidth = metrics.widthPixels;
         // Header height is 9/16 of the screen width, a 16:9 box. For example, 1080 px wide gives
         // 607 px tall after the cast truncates 607.5.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-        scrollView.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
+        scrollView.setHeaderLayoutParams(headerParams);
         return view;
     }
 
