@@ -259,9 +259,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
                 }
                 tvGone.setTextColor(Color.parseColor("#0083cb"));
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if(!isCheckGone){
                     // The last two arguments select the counter: (0, 1) marks "been there", and
                     // the love handler below uses (1, 0).
@@ -279,9 +279,9 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
                 }
                 tvLove.setTextColor(Color.parseColor("#0083cb"));
                 tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 if(!isCheckLove){
                     DownUtil.downJson(SetGoTo.setWantGo(2, bean.getID(), 1, 0), ContentFragment2.this);
                     isCheckLove=true;

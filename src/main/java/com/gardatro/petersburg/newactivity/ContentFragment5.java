@@ -215,9 +215,9 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 // The displayed count is the loaded value plus 1 on every tap. The request goes
                 // out only on the first tap, guarded by isCheckLove.
                 tvLove.setText(bean.getLoveTo() + 1 + "人想吃");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove) {
                     // The two trailing arguments mark "want" (1, 0) versus "been" (0, 1). The
                     // result comes back to the empty onDownSucc of this fragment.
@@ -235,9 +235,9 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 // Same pattern as tvLove: the count is shown plus 1, and the request is sent at
                 // most once per fragment instance through isCheckGone.
                 tvGone.setText(bean.getBeenTo() + 1 + "人吃过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone) {
                     DownUtil.downJson(SetGoTo.setWantGo(5, bean.getID(), 0, 1), ContentFragment5.this);
                     isCheckGone = true;

@@ -255,9 +255,9 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
                 // Shows the server count plus one on every tap, but the request is sent only once
                 // per fragment instance because of isCheckLove.
                 tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove) {
                     // setWantGo(4, id, 1, 0) marks "want to go"; the mirrored call below uses (0,
                     // 1) for "been there".
@@ -275,9 +275,9 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
                 // Same pattern as tvLove: the text always shows count + 1, the request is sent
                 // once, guarded by isCheckGone.
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone) {
                     DownUtil.downJson(SetGoTo.setWantGo(4, bean.getID(), 0, 1), ContentFragment6.this);
                     isCheckGone = true;

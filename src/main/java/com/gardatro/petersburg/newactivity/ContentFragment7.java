@@ -174,9 +174,9 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
                     return;
                 }
                 tvThink.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvThink.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvThink.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove) {
                     // The request result comes back to this fragment's onDownSucc, which ignores
                     // it.
@@ -194,9 +194,9 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
                 // The same pattern as the "want to go" label: the shown count is one higher than
                 // the loaded one, and the request is sent once per fragment.
                 tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone) {
                     DownUtil.downJson(SetGoTo.setWantGo(7, bean.getID(), 0, 1), ContentFragment7.this);
                     isCheckGone = true;

@@ -262,11 +262,11 @@ public class ContentFragment8 extends BaseFragment implements DownUtil.onDownRes
                     return;
                 }
                 tvLove.setText(ds.getLoveTo() + 1 + "人想坐");
-                Drawable nav_up = getResources().getDrawable(
+                Drawable icon = getResources().getDrawable(
                         R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                        nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(),
+                        icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // The flag lets each fragment instance post "want to go" only once, however often
                 // the label is tapped.
                 if (!isCheckLove) {
@@ -282,11 +282,11 @@ public class ContentFragment8 extends BaseFragment implements DownUtil.onDownRes
                     return;
                 }
                 tvGone.setText(ds.getBeenTo() + 1 + "人坐过");
-                Drawable nav_up = getResources().getDrawable(
+                Drawable icon = getResources().getDrawable(
                         R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                        nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(),
+                        icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 // Same once-per-instance guard for the "been there" post; the flags are kept when
                 // views are rebuilt on retry.
                 if (!isCheckGone) {

@@ -259,9 +259,9 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                 // The count shown is the server's count plus one, computed locally. Repeated taps
                 // keep showing the same value.
                 tvLove.setText(ds.getLoveTo()+1+"人喜欢");
-                Drawable nav_up=getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon=getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // Only the first tap sends the like request for this fragment instance.
                 if(!isCheckLove){
                     DownUtil.downJson(SetGoTo.setWantGo(9, ds.getID(), 1, 0), ContentFragment9.this);
