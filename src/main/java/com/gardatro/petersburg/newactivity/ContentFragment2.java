@@ -221,7 +221,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         // list describes this one item.
         ivMap.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (bean == null) {
                     return;
                 }
@@ -253,7 +253,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         // tap. Repeated taps redraw the same state without sending again.
         tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (bean == null) {
                     return;
                 }
@@ -273,7 +273,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         // Same pattern as the "been there" handler, but for the "want to go" counter.
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (bean == null) {
                     return;
                 }
@@ -332,7 +332,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
 
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //查看更多Avtivity
                 if (bean != null) {
                     Intent it = new Intent(getContext(), LookMoreActivity.class);
@@ -381,7 +381,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         // With no booking address, the first tap hides the button instead of opening anything.
         tv_reserve.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (bean == null) {
                     return;
                 }
