@@ -375,7 +375,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
         final TextView tvTraffic = (TextView) contentView.findViewById(R.id.tv_scenery_traffic);
         final ImageView ivPic = (ImageView) contentView.findViewById(R.id.iv_scenery_pic);
         ivPic.setVisibility(View.GONE);
-        final TextView ivAddress = (TextView) contentView.findViewById(R.id.tv_scenery_address);
+        final TextView tvAddress = (TextView) contentView.findViewById(R.id.tv_scenery_address);
         //在线订票
         View tv_reserve = contentView.findViewById(R.id.tv_reserve);
         // With no booking address, the first tap hides the button instead of opening anything.
@@ -450,7 +450,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
                     tvTraffic.setText(bean.getTraffic());
                     Glide.with(getContext()).load("https://gl.travelguide.example/Upload/scenery/" + bean.getImgPic()).placeholder(R.drawable.mrp1).error(R.drawable.mrp1).into(iv);
 
-                    ivAddress.setText(bean.getAddress());
+                    tvAddress.setText(bean.getAddress());
                     tvPic.setText(bean.getImgNum() + "张照片");
                     tvLove.setText(bean.getLoveTo() + "人想去");
                     tvGone.setText(bean.getBeenTo() + "人去过");

@@ -290,7 +290,7 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
         final TextView tvTime= (TextView) contentView.findViewById(R.id.tv_hotel_time);
         final TextView tvPrice= (TextView) contentView.findViewById(R.id.tv_hotel_price);
         final TextView tvTraffic= (TextView) contentView.findViewById(R.id.tv_hotel_traffic);
-        final TextView tvTel= (TextView) contentView.findViewById(R.id.tv_hotel_address);
+        final TextView tvAddress= (TextView) contentView.findViewById(R.id.tv_hotel_address);
         final ImageView ivPic= (ImageView) contentView.findViewById(R.id.iv_hotel_pic);
         ivPic.setVisibility(View.GONE);
 
@@ -342,7 +342,7 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
                     contentView.findViewById(R.id.view_price).setVisibility(View.GONE);
                 }
                 tvTraffic.setText(bean.getTraffic());
-                tvTel.setText(bean.getAddress());
+                tvAddress.setText(bean.getAddress());
                 Glide.with(App.context).load("https://img.hotelguide.example/Upload/hotel/" + bean.getImgPic()).into(iv);
                 tvPic.setText(bean.getImgNum() + "张照片");
                 tvLove.setText(bean.getLoveTo() + "人想去");
