@@ -14,8 +14,8 @@ import com.gardatro.petersburg.R;
 public class ContentFragment4$$ViewBinder<T extends ContentFragment4> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
-    target.flLoading = (FrameLayout) finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
+    view = finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
+    target.flLoading = finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
   }
 
   @Override public void unbind(T target) {

@@ -312,13 +312,13 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 if (!App.getString(url).equals("")) {
                     // Only the first element of the parsed list is used, so the list must hold at
                     // least one item.
-                    bean = (FoodContentBean.DsBean) UtilJson.getFoodContent(App.getString(url)).get(0);
+                    bean = UtilJson.getFoodContent(App.getString(url)).get(0);
                 }
                 // The bean is replaced and the cache rewritten only when the downloaded text
                 // differs from the cached text. An identical response leaves the cached bean in
                 // place.
                 if (obj != null && !App.getString(url).equals((String) obj)) {
-                    bean = (FoodContentBean.DsBean) UtilJson.getFoodContent((String) obj).get(0);
+                    bean = UtilJson.getFoodContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }
                 // The page was left before the answer came: its views are gone.

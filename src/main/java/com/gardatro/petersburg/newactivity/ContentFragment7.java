@@ -277,12 +277,12 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
                 if (!App.getString(url).equals("")) {
                     // The cached JSON is parsed first so content can show even when the fresh
                     // download failed and obj is null. Taking item 0 fails if the list is empty.
-                    bean = (YuleContentBean.DsBean) UtilJson.getYuleContent(App.getString(url)).get(0);
+                    bean = UtilJson.getYuleContent(App.getString(url)).get(0);
                 }
                 // The cache is rewritten and the bean reparsed only when the fresh text differs
                 // from the stored text.
                 if (obj != null && !App.getString(url).equals((String) obj)) {
-                    bean = (YuleContentBean.DsBean) UtilJson.getYuleContent((String) obj).get(0);
+                    bean = UtilJson.getYuleContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }
                 // The page was left before the answer came: its views are gone.

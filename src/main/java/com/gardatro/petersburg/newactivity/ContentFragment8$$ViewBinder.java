@@ -12,8 +12,8 @@ public class ContentFragment8$$ViewBinder<T extends ContentFragment8> implements
     View view;
     // fl_introduct is required; binding throws if the layout lacks it, so initViews can use
     // flLoading without a null check.
-    view = (View) finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
-    target.flLoading = (FrameLayout) finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
+    view = finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
+    target.flLoading = finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
   }
 
   @Override public void unbind(T target) {

@@ -12,8 +12,8 @@ public class ContentFragment9$$ViewBinder<T extends com.gardatro.petersburg.newa
     View view;
     // findRequiredView fails when the layout lacks fl_introduct, so the id must stay in the
     // inflated layout.
-    view = (View) finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
-    target.flLoading = (FrameLayout) finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
+    view = finder.findRequiredView(source, R.id.fl_introduct, "field 'flLoading'");
+    target.flLoading = finder.castView(view, R.id.fl_introduct, "field 'flLoading'");
   }
 
   @Override public void unbind(T target) {
