@@ -205,8 +205,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
     private void initWebView(String text){
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        WebSettings.LayoutAlgorithm result = WebSettings.LayoutAlgorithm.NARROW_COLUMNS;
-        webSettings.setLayoutAlgorithm(result);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.loadDataWithBaseURL("", text, "text/html", "UTF-8", "");
     }
 
