@@ -32,7 +32,7 @@ public abstract class BaseContentActivity extends FragmentActivity {
         setContentView(R.layout.activity_content);
         // As on the single-item detail screens: translucent status bar, bottom padding for the navigation bar.
         findViewById(android.R.id.content).setPadding(0, 0, 0, UtilState.getNavigationBarHeight(this));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

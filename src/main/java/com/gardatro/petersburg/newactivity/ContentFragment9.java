@@ -35,6 +35,7 @@ import com.gardatro.petersburg.adapter.HolidayGvContentAdapter;
 import com.gardatro.petersburg.base.BaseFragment;
 import com.gardatro.petersburg.bean.HolidayBean;
 import com.gardatro.petersburg.bean.HolidayContentBean;
+import com.gardatro.petersburg.common.P;
 import com.gardatro.petersburg.dialog.ShareBottomDialog;
 import com.gardatro.petersburg.link.SetGoTo;
 import com.gardatro.petersburg.login.TimeDismiss;
@@ -329,7 +330,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
             }
         });
         // Fetches the first page of 10 related items with city id 2.
-        DownUtil.downJson("https://data.tourguide.example/WebService.asmx/GetRFoodList?cityid=" + 2 + "&did=3&typeid=0&pagesize=10&pageindex=1&sort=0", new DownUtil.onDownResult() {
+        DownUtil.downJson("https://data.tourguide.example/WebService.asmx/GetRFoodList?cityid=" + P.cityId + "&did=3&typeid=0&pagesize=10&pageindex=1&sort=0", new DownUtil.onDownResult() {
             @Override
             public void onDownSucc(String url, Object obj) {
                 if (obj != null)
