@@ -613,7 +613,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                     public void onClick(View v) {
                         if (homeBeans != null && homeBeans.size() != 0) {
                             if (!homeBeans.get(position).getAdUrl().equals("")) {
-                                Intent intent = new Intent("android.intent.action.VIEW",
+                                Intent intent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(homeBeans.get(position).getAdUrl()));
                                 getContext().startActivity(intent);
                             }
@@ -644,7 +644,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     handler.postDelayed(runnable, 3000);
                 }
             }

@@ -202,7 +202,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Down
                 // The tap position indexes data; that only matches the grid while the first appNum
                 // entries of data are the grid items.
                 String url = data.get(position).getAdUrl();
-                Intent gvIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent gvIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 getContext().startActivity(gvIntent);
             }
         });
@@ -230,12 +230,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Down
                 break;
             case R.id.btn_more_net:
                 Uri uri = Uri.parse("http://www.travel-guide.example");
-                Intent net = new Intent("android.intent.action.VIEW", uri);
+                Intent net = new Intent(Intent.ACTION_VIEW, uri);
                 getContext().startActivity(net);
                 break;
             case R.id.btn_more_phone:
                 Intent it = new Intent(
-                        "android.intent.action.DIAL", Uri.parse("tel:000-00000000"));
+                        Intent.ACTION_DIAL, Uri.parse("tel:000-00000000"));
                 getContext().startActivity(it);
                 break;
             case R.id.btn_more_apptype:
@@ -269,7 +269,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Down
                         // which is the ID given in builder.sheet, and that ID is the index into
                         // data.
                         String url = data.get(which).getAdUrl();
-                        Intent dialogIt = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent dialogIt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         getContext().startActivity(dialogIt);
                     }
                 });
