@@ -115,7 +115,7 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                 }
                 // A fresh response replaces the header and the cache only when it differs from
                 // what is cached; an identical response changes nothing.
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     ContentLineFragment.this.headData = LineHeadBean.getLineHead((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }
@@ -235,7 +235,7 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                 if (!App.getString(url).equals("")) {
                     data = UtilJson.getLineContent(App.getString(url));
                 }
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     data = UtilJson.getLineContent((String) obj);
                     App.putString(url, (String) obj);
                 }
@@ -289,7 +289,7 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                             if (!App.getString(url).equals("")) {
                                 ContentLineFragment.this.headData = LineHeadBean.getLineHead(App.getString(url)).get(0);
                             }
-                            if (obj != null && !App.getString(url).equals((String) obj)) {
+                            if (obj != null && !App.getString(url).equals(obj)) {
                                 ContentLineFragment.this.headData = LineHeadBean.getLineHead((String) obj).get(0);
                                 App.putString(url, (String) obj);
                             }

@@ -219,7 +219,7 @@ public class DiningHomeFragment2 extends BaseFragment implements DownUtil.onDown
             data = UtilJson.getDining(App.getString(url));
         }
         if (obj != null) {
-            if (!App.getString(url).equals((String) obj)) {
+            if (!App.getString(url).equals(obj)) {
                 data = UtilJson.getDining((String) obj);
                 App.putString(url, (String) obj);
             }

@@ -98,7 +98,7 @@ public class FoodFragment extends Fragment {
                         tabData = UtilJson.getLineReult(App.getString(url));
                     }
                     if (obj != null) {
-                        if (!App.getString(url).equals((String) obj)) {
+                        if (!App.getString(url).equals(obj)) {
                             tabData = UtilJson.getLineReult((String) obj);
                             App.putString(url, (String) obj);
                         }

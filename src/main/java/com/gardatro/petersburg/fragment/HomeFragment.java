@@ -3,7 +3,6 @@ package com.gardatro.petersburg.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -35,7 +34,6 @@ import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.EntertainmentActivity;
 import com.gardatro.petersburg.activity.HolidayActivity;
 import com.gardatro.petersburg.activity.HotelActivity;
-import com.gardatro.petersburg.activity.MainActivity;
 import com.gardatro.petersburg.activity.RfoodActivity2;
 import com.gardatro.petersburg.activity.SceneryActivity;
 import com.gardatro.petersburg.activity.SearchActivity;
@@ -189,7 +187,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
         initListener();
         // The dialog is built but show() is never called on it. With no network the user gets the
         // tv_net banner from the runnable instead.
-        if (!UtilNet.isNetworkAvailable((Activity) getContext())) {
+        if (!UtilNet.isNetworkAvailable(getContext())) {
             new MaterialDialog(getContext()).title("Hello World")
                     .isTitleShow(false)
                     .btnNum(1)
@@ -536,7 +534,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
     private void initPager() {
         mViews = new ArrayList<>();
 
-        if ((!App.getString("appFigure").equals("") && UtilNet.isNetworkAvailable((MainActivity) getContext())) || App.getString("net").equals("saveImg")) {
+        if ((!App.getString("appFigure").equals("") && UtilNet.isNetworkAvailable(getContext())) || App.getString("net").equals("saveImg")) {
             homeBeans = UtilJson.getHomeResult(App.getString("appFigure"));
             if (homeBeans != null && homeBeans.size() != 0) {
                 for (int i = 0; i < homeBeans.size(); i++) {

@@ -38,7 +38,7 @@ public class IntroductFragment extends Fragment{
             public void onDownSucc(String url, Object obj) {
                 // The page is reloaded and the cache rewritten only when the download differs from
                 // what was cached, which avoids redrawing the same content.
-                if ( obj!=null && !App.getString("introduct").equals((String)obj) ){
+                if ( obj!=null && !App.getString("introduct").equals(obj) ){
                     webView.loadDataWithBaseURL("", UtilHtml.getHtmlContent((String)obj),"text/html", "UTF-8","");
                     App.putString("introduct",(String)obj);
                 }

@@ -74,7 +74,7 @@ public class IntroductFragment2 extends BaseFragment {
         DownUtil.downJson(introductUrl, new DownUtil.onDownResult() {
             @Override
             public void onDownSucc(String url, Object obj) {
-                if ( obj!=null && !App.getString("introduct").equals((String)obj) ){
+                if ( obj!=null && !App.getString("introduct").equals(obj) ){
                     webView.loadDataWithBaseURL("", UtilHtml.getHtmlContent((String)obj),"text/html", "UTF-8","");
                     App.putString("introduct",(String)obj);
                     rotateLoading.stop();

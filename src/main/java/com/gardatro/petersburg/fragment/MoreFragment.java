@@ -26,7 +26,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.gardatro.petersburg.R;
 import com.gardatro.petersburg.activity.App;
 import com.gardatro.petersburg.activity.ClauseActivity;
-import com.gardatro.petersburg.activity.MainActivity;
 import com.gardatro.petersburg.adapter.MoreMgvAdapter;
 import com.gardatro.petersburg.bean.AppBean;
 import com.gardatro.petersburg.dialog.ShareBottomDialog;
@@ -107,7 +106,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Down
         DownUtil.downJson("https://api.travel-guide.example/ListServiceg.asmx/getAppsList?appname=莫斯科旅游攻略", this);
 
         llMoreTuiJian = (LinearLayout) view.findViewById(R.id.ll_more_tuijian);
-        if (UtilNet.isNetworkAvailable((MainActivity) getContext())) {
+        if (UtilNet.isNetworkAvailable(getContext())) {
             llMoreTuiJian.setVisibility(View.VISIBLE);
         } else {
             llMoreTuiJian.setVisibility(View.GONE);

@@ -223,7 +223,7 @@ public class RestaurantFragment2 extends BaseFragment implements DownUtil.onDown
         if (!App.getString(url).equals("")) { // 读缓存
             data = UtilJson.getFood(App.getString(url));
         }
-        if (obj != null && !App.getString(url).equals((String) obj)) {
+        if (obj != null && !App.getString(url).equals(obj)) {
             data = UtilJson.getFood((String) obj);
             App.putString(url, (String) obj);
         }

@@ -221,7 +221,7 @@ public class SceneryFragment2 extends BaseFragment implements DownUtil.onDownRes
         if (!App.getString(url).equals("")) {
             data = UtilJson.getSceneryAll(App.getString(url));
         }
-        if (obj !=null&&!App.getString(url).equals((String)obj)) {
+        if (obj !=null&&!App.getString(url).equals(obj)) {
             data = UtilJson.getSceneryAll((String) obj);
             // Compares the body itself with the cached copy, so an unchanged body does not rewrite
             // the cache.
