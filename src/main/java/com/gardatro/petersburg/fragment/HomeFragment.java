@@ -594,8 +594,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                 // before being added, or addView throws.
                 ViewParent vp = view.getParent();
                 if (vp != null) {
-                    ViewGroup parent = (ViewGroup) vp;
-                    parent.removeView(view);
+                    ((ViewGroup) vp).removeView(view);
                 }
                 container.addView(view);
                 onClickImage(i);

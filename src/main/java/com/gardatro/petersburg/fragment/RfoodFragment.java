@@ -173,10 +173,9 @@ public class RfoodFragment extends Fragment implements DownUtil.onDownResult {
     }
 
     private int dipToPix(float dip) {
-        int size = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dip, getResources()
                         .getDisplayMetrics());
-        return size;
     }
 
 }

@@ -233,8 +233,7 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
         lv = (ListView) view.findViewById(R.id.lv_xianlu_all);
         // An empty ViewStub is added as a footer; positions from clicks still index data because
         // footers come after the rows.
-        ViewStub vs = new ViewStub(getContext());
-        lv.addFooterView(vs);
+        lv.addFooterView(new ViewStub(getContext()));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -281,8 +280,7 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
 
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 
     @Override

@@ -218,8 +218,7 @@ public class YuleFragment extends Fragment implements DownUtil.onDownResult, XLi
 
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 
     @Override

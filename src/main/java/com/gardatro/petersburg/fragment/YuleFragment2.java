@@ -206,9 +206,8 @@ public class YuleFragment2 extends BaseFragment implements DownUtil.onDownResult
 
     private void initView() {
         lv = (ListView) view.findViewById(R.id.lv_xianlu_all);
-        ViewStub viewStub = new ViewStub(getContext());
         // An empty footer view is added; it takes no space until inflated.
-        lv.addFooterView(viewStub);
+        lv.addFooterView(new ViewStub(getContext()));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
