@@ -69,7 +69,7 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
      * Highest day number seen so far while building lineDatas; a row whose day exceeds it is
      * marked as the first of a new day.
      */
-    private int location = 0;
+    private int lastDay = 0;
     private HomeAllBean.DsBean.Ds1Bean ds1;
     private LineAllBean.DsBean bean;
     private LineHeadBean.DsBean headData;
@@ -147,9 +147,9 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
         DisplayMetrics metrics = new DisplayMetrics();
         Activity activity = (Activity) getContext();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mScreenWidth = metrics.widthPixels;
+        int screenWidth = metrics.widthPixels;
         //设置头部View的高度和屏幕宽度的比例是16:9;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0f * (mScreenWidth / 16.0f)));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, (int) (9.0f * (screenWidth / 16.0f)));
         scrollView.setHeaderLayoutParams(params);
     }
 
@@ -190,9 +190,9 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                 // The shown count is the server count plus one on every tap, so repeat taps never
                 // go past +1.
                 ContentLineFragment.this.tvLove.setText((headData.getLoveTo() + 1) + "人想去");
-                Drawable nav_up = getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvLove.setCompoundDrawables(icon, null, null, null);
                 // The want-to-go request is sent at most once per fragment instance; the result
                 // goes to the empty onDownSucc below.
                 if (!isCheckLove) {
@@ -210,9 +210,9 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                     return;
                 }
                 ContentLineFragment.this.tvGone.setText((headData.getBeenTo() + 1) + "人去过");
-                Drawable nav_up = getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone) {
                     DownUtil.downJson(SetGoTo.setWantGo(1, headData.getID(), 0, 1), ContentLineFragment.this);
                     isCheckGone = true;
@@ -243,12 +243,12 @@ public class ContentLineFragment extends BaseFragment implements DownUtil.onDown
                     // The pager rebuilds this page's views when the user swipes back to it, and
                     // this runs again: the plan starts afresh.
                     lineDatas.clear();
-                    location = 0;
+                    lastDay = 0;
                     for (int i = 0; i < data.size(); i++) {
                         // Rows are taken to be ordered by day. For days 1,1,2,2 the flags come out
                         // 1,0,1,0, so each day's first row gets the second layout.
-                        if (location < data.get(i).getLDay()) {
-                            location = data.get(i).getLDay();
+                        if (lastDay < data.get(i).getLDay()) {
+                            lastDay = data.get(i).getLDay();
                             lineDatas.add(new LineData(data.get(i), 1));
                         } else {
                             lineDatas.add(new LineData(data.get(i), 0));
