@@ -136,20 +136,20 @@ public class ShopFragment extends Fragment implements DownUtil.onDownResult, XLi
                 DownUtil.downJson(ShopConnect.getLineTypeUri(1,typeId,10,position,sort),
                         new DownUtil.onDownResult() {
                             @Override
-                            public void onDownSucc(String url, Object data) {
+                            public void onDownSucc(String url, Object obj) {
                                 // Before the first page has arrived, or when this page failed to
                                 // download, nothing is added and the same page is asked for next
                                 // time.
-                                if (ShopFragment.this.data == null || data == null) {
+                                if (ShopFragment.this.data == null || obj == null) {
                                     ptrFrame.refreshComplete();
                                     return;
                                 }
-                                List<ShopBean.DsBean> d = UtilJson.getShoplAll((String)data);
+                                List<ShopBean.DsBean> newData = UtilJson.getShoplAll((String)obj);
                                 // A page is appended only if it is non-empty and its first item
                                 // has a type name; other replies leave the list unchanged.
-                                if (d != null && d.size() > 0
-                                        && d.get(0).getTypeName() != null) {
-                                    ShopFragment.this.data.addAll(d);
+                                if (newData != null && newData.size() > 0
+                                        && newData.get(0).getTypeName() != null) {
+                                    ShopFragment.this.data.addAll(newData);
                                     adapter.setData(ShopFragment.this.data);
                                 }
                                 ptrFrame.refreshComplete();

@@ -151,16 +151,14 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
                 // cache steps as onDownSucc.
                 MRxVolley.get(url, new HttpCallback() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(String t) {
                         if(!App.getString(url).equals("")){
                             ShopFragment2.this.data = UtilJson.getShoplAll(App.getString(url));
                         }
-                        // Here data is the reply body parameter, not the field; the field is
-                        // written through ShopFragment2.this.
-                        if(data != null && !App.getString(url).equals(url)){
+                        if(t != null && !App.getString(url).equals(url)){
 
-                            ShopFragment2.this.data = UtilJson.getShoplAll(data);
-                            App.putString(url, data);
+                            ShopFragment2.this.data = UtilJson.getShoplAll(t);
+                            App.putString(url, t);
                         }
                         if(ShopFragment2.this.data == null){
                             ShopFragment2.this.data = new ArrayList<>();
@@ -196,14 +194,14 @@ public class ShopFragment2 extends BaseFragment implements DownUtil.onDownResult
                 DownUtil.downJson(ShopConnect.getLineTypeUri(1,typeId,10,position,sort),
                         new DownUtil.onDownResult() {
                             @Override
-                            public void onDownSucc(String url, Object data) {
-                                if(data != null){
-                                    List<ShopBean.DsBean> d = UtilJson.getShoplAll((String)data);
+                            public void onDownSucc(String url, Object obj) {
+                                if(obj != null){
+                                    List<ShopBean.DsBean> newData = UtilJson.getShoplAll((String)obj);
                                     // The field is checked for null because load-more can start
                                     // before the first page has arrived.
-                                    if (ShopFragment2.this.data != null && d != null && d.size() > 0
-                                            && d.get(0).getTypeName() != null) {
-                                        ShopFragment2.this.data.addAll(d);
+                                    if (ShopFragment2.this.data != null && newData != null && newData.size() > 0
+                                            && newData.get(0).getTypeName() != null) {
+                                        ShopFragment2.this.data.addAll(newData);
                                         adapter.setData(ShopFragment2.this.data);
                                     }
                                     position ++;

@@ -134,18 +134,18 @@ public class YuleFragment extends Fragment implements DownUtil.onDownResult, XLi
                 DownUtil.downJson(YuleConnect.getLineTypeUri(1,typeId,10,position,sort),
                         new DownUtil.onDownResult() {
                             @Override
-                            public void onDownSucc(String url, Object data) {
+                            public void onDownSucc(String url, Object obj) {
                                 // Before the first page has arrived, or when this page failed to
                                 // download, nothing is added and the same page is asked for next
                                 // time.
-                                if (YuleFragment.this.data == null || data == null) {
+                                if (YuleFragment.this.data == null || obj == null) {
                                     ptrFrame.refreshComplete();
                                     return;
                                 }
-                                List<YuleBean.DsBean> d = UtilJson.getYuleAll((String)data);
-                                if (d != null && d.size() > 0
-                                        && d.get(0).getTypeName() != null) {
-                                    YuleFragment.this.data.addAll(d);
+                                List<YuleBean.DsBean> newData = UtilJson.getYuleAll((String)obj);
+                                if (newData != null && newData.size() > 0
+                                        && newData.get(0).getTypeName() != null) {
+                                    YuleFragment.this.data.addAll(newData);
                                     adapter.setData(YuleFragment.this.data);
                                 }
                                 ptrFrame.refreshComplete();
