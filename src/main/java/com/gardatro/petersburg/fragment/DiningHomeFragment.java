@@ -52,15 +52,15 @@ public class DiningHomeFragment extends Fragment implements DownUtil.onDownResul
         this.typeId = typeId;
     }
 
-    public DiningHomeFragment(String url, int typeId, int srot) {
+    public DiningHomeFragment(String url, int typeId, int sort) {
         this.url = url;
         this.typeId = typeId;
-        this.sort = srot;
+        this.sort = sort;
     }
-    public DiningHomeFragment(String url, int typeId, int srot,boolean isAuto) {
+    public DiningHomeFragment(String url, int typeId, int sort,boolean isAuto) {
         this.url = url;
         this.typeId = typeId;
-        this.sort = srot;
+        this.sort = sort;
         this.isAuto=isAuto;
     }
     public List<DiningBean.DsBean> getData() {

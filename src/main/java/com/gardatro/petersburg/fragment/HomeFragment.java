@@ -592,9 +592,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Down
                 View view = mViews.get(i);
                 // One ImageView appears at many virtual positions. It must leave its old parent
                 // before being added, or addView throws.
-                ViewParent vp = view.getParent();
-                if (vp != null) {
-                    ((ViewGroup) vp).removeView(view);
+                ViewParent parent = view.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(view);
                 }
                 container.addView(view);
                 onClickImage(i);
