@@ -25,7 +25,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,8 +167,7 @@ public class SceneryFragment extends Fragment implements DownUtil.onDownResult ,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 it = new Intent(getContext(), SceneryContentActivity.class);
-                // Relies on each item being Serializable; the cast fails at run time otherwise.
-                it.putExtra("sceneryobject", (Serializable) data.get(position));
+                it.putExtra("sceneryobject", data.get(position));
                 it.putExtra("sceneryurl","http://api.scenery.example/WebService.asmx/GetScenery?id="+data.get(position).getID());
                 getContext().startActivity(it);
             }
