@@ -185,9 +185,9 @@ public class HolidayStyleAdapter extends RecyclerView.Adapter<HolidayStyleAdapte
         TextView tvXin;
         LinearLayout ll;
 
-        public ViewHolder(View arg0)
+        public ViewHolder(View view)
         {
-            super(arg0);
+            super(view);
         }
 
         @Override

@@ -215,8 +215,8 @@ public class MaketAdapter extends RecyclerView.Adapter<MaketAdapter.ViewHolder> 
         TextView tvXin;
         LinearLayout ll;
 
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View view) {
+            super(view);
         }
 
         @Override

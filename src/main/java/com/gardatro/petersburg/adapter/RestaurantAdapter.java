@@ -212,8 +212,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
     TextView tvXin;
     LinearLayout ll;
 
-    public ViewHolder(View arg0) {
-      super(arg0);
+    public ViewHolder(View view) {
+      super(view);
     }
 
     @Override
