@@ -117,15 +117,15 @@ public class HolidayAdapter extends BaseAdapter implements DownUtil.onDownResult
         // This text uses 人想去, but the branches below overwrite it with 人喜欢, so only the later text
         // is shown.
         holder.tvLove.setText(bean.getLoveTo() + "人想去");
-        final ViewHolder holder1 = holder;
+        final ViewHolder finalHolder = holder;
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.tvLove.setTextColor(Color.parseColor("#0083cb"));
-                holder1.tvLove.setText(bean.getLoveTo() + 1 + "人喜欢");
+                finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
+                finalHolder.tvLove.setText(bean.getLoveTo() + 1 + "人喜欢");
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder1.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                finalHolder.tvLove.setCompoundDrawables(nav_up, null, null, null);
                 // Type code 9 is for holidays. The flag keeps one request a row and the highlight
                 // on a rebind.
                 if (!isCheckLove.get(position)) {

@@ -176,19 +176,19 @@ public class HotelAdapter extends BaseAdapter implements DownUtil.onDownResult
         holder.tvLove.setText(bean.getLoveTo() + "人想去");
 
         // An effectively final copy so the click listeners can capture the holder.
-        final ViewHolder holder1 = holder;
+        final ViewHolder finalHolder = holder;
 
         holder.tvGone.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                holder1.tvGone.setTextColor(Color.parseColor("#0083cb"));
-                holder1.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
+                finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
+                finalHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
 
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder1.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                finalHolder.tvGone.setCompoundDrawables(nav_up, null, null, null);
                 // The been-there request goes out at most once per position for the adapter's
                 // lifetime; later taps only repaint.
                 if (!isCheckGone.get(position))
@@ -242,13 +242,13 @@ public class HotelAdapter extends BaseAdapter implements DownUtil.onDownResult
             @Override
             public void onClick(View v)
             {
-                holder1.tvLove.setTextColor(Color.parseColor("#0083cb"));
-                holder1.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
+                finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
+                finalHolder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
 
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
 
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder1.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                finalHolder.tvLove.setCompoundDrawables(nav_up, null, null, null);
                 if (!isCheckLove.get(position))
                 {
                     DownUtil.downJson(SetGoTo.setWantGo(3, bean.getID(), 1, 0), HotelAdapter.this);

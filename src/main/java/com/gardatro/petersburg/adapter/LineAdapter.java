@@ -128,15 +128,15 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 		holder.tvGone.setText(bean.getBeenTo() + "人去过");
 		holder.tvLove.setText(bean.getLoveTo() + "人想去");
 		// The anonymous listeners need a final reference to the holder.
-		final ViewHolder mHolder = holder;
-		mHolder.tvGone.setOnClickListener(new View.OnClickListener() {
+		final ViewHolder finalHolder = holder;
+		finalHolder.tvGone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
-				mHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
+				finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
+				finalHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
 				Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zuwb);
 				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-				mHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
+				finalHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
 				// The +1 display is applied on every tap, but the server request is sent only on
 				// the first tap for each position. The first argument, 1, is used for every item
 				// in this adapter.
@@ -149,26 +149,26 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 		// Both branches set colour, text and icon, so a recycled row does not keep the previous
 		// item's state.
 		if (isCheckGone.get(position)) {
-			mHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
-			mHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
+			finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
+			finalHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
 			Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zuwb);
 			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-			mHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
+			finalHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
 		} else {
-			mHolder.tvGone.setTextColor(Color.parseColor("#333333"));
-			mHolder.tvGone.setText(bean.getBeenTo() + "人去过");
+			finalHolder.tvGone.setTextColor(Color.parseColor("#333333"));
+			finalHolder.tvGone.setText(bean.getBeenTo() + "人去过");
 			Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zu);
 			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-			mHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
+			finalHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
 		}
-		mHolder.tvLove.setOnClickListener(new View.OnClickListener() {
+		finalHolder.tvLove.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
-				mHolder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
+				finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
+				finalHolder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
 				Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.xinwb);
 				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-				mHolder.tvLove.setCompoundDrawables(drawable1, null, null, null);
+				finalHolder.tvLove.setCompoundDrawables(drawable1, null, null, null);
 				if (!isCheckLove.get(position)) {
 					DownUtil.downJson(SetGoTo.setWantGo(1, bean.getID(), 1, 0), LineAdapter.this);
 					isCheckLove.set(position, true);

@@ -143,17 +143,17 @@ public class YuleAdapter extends BaseAdapter implements DownUtil.onDownResult {
         holder.tvLove.setText(bean.getLoveTo() + "人想去");
         // Copied to a final local so the anonymous listeners can reach the holder, which is
         // reassigned above.
-        final ViewHolder holder1 = holder;
+        final ViewHolder finalHolder = holder;
 
         holder.tvGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder1.tvGone.setTextColor(Color.parseColor("#0083cb"));
-                holder1.tvGone.setText((bean.getBeenTo() + 1) + "人去过");
+                finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
+                finalHolder.tvGone.setText((bean.getBeenTo() + 1) + "人去过");
 
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder1.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                finalHolder.tvGone.setCompoundDrawables(nav_up, null, null, null);
                 // Each position sends at most one "been to" request per adapter instance. Later
                 // taps only repaint.
                 if (!isCheckGone.get(position)){
@@ -198,12 +198,12 @@ public class YuleAdapter extends BaseAdapter implements DownUtil.onDownResult {
             @Override
             public void onClick(View view) {
 
-                holder1.tvLove.setTextColor(Color.parseColor("#0083cb"));
-                holder1.tvLove.setText((bean.getLoveTo()+1) + "人想去");
+                finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
+                finalHolder.tvLove.setText((bean.getLoveTo()+1) + "人想去");
 
                 Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder1.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                finalHolder.tvLove.setCompoundDrawables(nav_up, null, null, null);
                 if (!isCheckLove.get(position)){
                     String url = SetGoTo.setWantGo(7,bean.getID(),1,0);
                     DownUtil.downJson(url, YuleAdapter.this);
