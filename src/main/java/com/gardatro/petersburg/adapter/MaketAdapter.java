@@ -111,11 +111,9 @@ public class MaketAdapter extends RecyclerView.Adapter<MaketAdapter.ViewHolder> 
                 // Guard against a second tap sending a duplicate "been there" request for the same
                 // item.
                 if (!isCheckGone[position]) {
-                    int id = bean.getID();
                     // Here 4 is the category for shops; the last two arguments mark which tag was
                     // tapped (0, 1 for "been there").
-                    String jb = SetGoTo.setWantGo(4, id, 0, 1);
-                    DownUtil.downJson(jb, MaketAdapter.this);
+                    DownUtil.downJson(SetGoTo.setWantGo(4, bean.getID(), 0, 1), MaketAdapter.this);
                     isCheckGone[position] = true;
                 }
             }
@@ -158,10 +156,8 @@ public class MaketAdapter extends RecyclerView.Adapter<MaketAdapter.ViewHolder> 
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                 holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
                 if (!isCheckLove[position]) {
-                    int id = bean.getID();
                     // Arguments 1, 0 mark the "want to go" tag, mirroring 0, 1 above.
-                    String jb = SetGoTo.setWantGo(4, id, 1, 0);
-                    DownUtil.downJson(jb, MaketAdapter.this);
+                    DownUtil.downJson(SetGoTo.setWantGo(4, bean.getID(), 1, 0), MaketAdapter.this);
                     isCheckLove[position] = true;
                 }
             }

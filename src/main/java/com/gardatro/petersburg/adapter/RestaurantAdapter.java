@@ -110,10 +110,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
         // The request goes out only on the first tap for this position; later taps just repaint.
         if (!isCheckGone[position]) {
-          int id = bean.getID();
           // Here 6 is the restaurant category; 0, 1 marks the "been there" tag.
-          String jb = SetGoTo.setWantGo(6, id, 0, 1);
-          DownUtil.downJson(jb, RestaurantAdapter.this);
+          DownUtil.downJson(SetGoTo.setWantGo(6, bean.getID(), 0, 1), RestaurantAdapter.this);
           isCheckGone[position] = true;
         }
       }
@@ -158,10 +156,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
         holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
         if (!isCheckLove[position]) {
-          int id = bean.getID();
           // Arguments 1, 0 mark the "want to go" tag.
-          String jb = SetGoTo.setWantGo(6, id, 1, 0);
-          DownUtil.downJson(jb, RestaurantAdapter.this);
+          DownUtil.downJson(SetGoTo.setWantGo(6, bean.getID(), 1, 0), RestaurantAdapter.this);
           isCheckLove[position] = true;
         }
       }
