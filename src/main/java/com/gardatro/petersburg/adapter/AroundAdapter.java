@@ -73,9 +73,7 @@ public class AroundAdapter extends RecyclerView.Adapter<AroundAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_hotel_all, parent, false);
-        ViewHolder holder = new ViewHolder(view, mItemListener);
-
-        return holder;
+        return new ViewHolder(view, mItemListener);
     }
 
     @Override

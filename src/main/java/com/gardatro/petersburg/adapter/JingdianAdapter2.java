@@ -65,8 +65,7 @@ public class JingdianAdapter2 extends RecyclerView.Adapter<JingdianAdapter2.View
     @Override
     public JingdianAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_hotel_all, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

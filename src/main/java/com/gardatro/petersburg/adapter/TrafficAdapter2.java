@@ -100,8 +100,7 @@ public class TrafficAdapter2 extends RecyclerView.Adapter<TrafficAdapter2.ViewHo
                 false);
         // The click listener is read now, so setOnItemClick must be called before views are
         // created.
-        ViewHolder holder = new ViewHolder(view,mItemClick);
-        return holder;
+        return new ViewHolder(view,mItemClick);
     }
 
     @Override
