@@ -43,7 +43,7 @@ public class EntertainmentAdapter extends
 		this.data = data;
 		// Above API 18 images are decoded at 660x371, otherwise at the smaller 396x222; both keep
 		// roughly a 16:9 ratio.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			width = 660;
 			height = 371;
 		} else {
