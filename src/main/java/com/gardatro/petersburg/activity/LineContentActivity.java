@@ -381,11 +381,11 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
         if (scrollState == SCROLL_STATE_IDLE)
         {
             //当不滚动时
-            Picasso.with(this).resumeTag(adapter.getmContext());
+            Picasso.with(this).resumeTag(adapter.getTag());
         } else
         {
             //当滚动时
-            Picasso.with(this).pauseTag(adapter.getmContext());
+            Picasso.with(this).pauseTag(adapter.getTag());
         }
     }
 

@@ -21,7 +21,7 @@ public class LineContentAdapter extends AbsBaseAdapter<LineData> {
 	private Context mContext;
 	private String typeText = "";
 	/**
-	 * A shared Picasso tag for every image this adapter loads, exposed through getmContext so
+	 * A shared Picasso tag for every image this adapter loads, exposed through getTag so
 	 * callers can pause or cancel them together.
 	 */
 	private Object tag = new Object();
@@ -36,7 +36,7 @@ public class LineContentAdapter extends AbsBaseAdapter<LineData> {
 		return getItem(position).getType();
 	}
 
-	public Object getmContext() {
+	public Object getTag() {
 		return tag;
 	}
 
