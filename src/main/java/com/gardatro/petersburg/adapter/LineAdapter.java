@@ -68,8 +68,8 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 	public void setData(List<LineAllBean.DsBean> data) {
 		this.data = data;
 		if (data.size() > isCheckGone.size()) {
-			int cout = data.size() - isCheckGone.size();
-			for (int i = 0; i < cout; i++) {
+			int num = data.size() - isCheckGone.size();
+			for (int i = 0; i < num; i++) {
 				isCheckGone.add(false);
 				isCheckLove.add(false);
 			}
