@@ -124,9 +124,9 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.ViewHolder> im
             public void onClick(View v) {
                 h.tvZu.setTextColor(Color.parseColor("#0083cb"));
                 h.tvZu.setText((bean.getBeenTo() + 1) + "人吃过");
-                Drawable navUp = mContext.getResources().getDrawable(R.drawable.zuwb);
-                navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-                h.tvZu.setCompoundDrawables(navUp, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                h.tvZu.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone[position]) {
                     // Arguments 0, 1 mark the "eaten" count; the "want" listener below sends 1, 0.
                     // The result is passed to onDownSucc, which ignores it.
@@ -140,30 +140,30 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.ViewHolder> im
         if (isCheckGone[position]) {
             h.tvZu.setTextColor(Color.parseColor("#0083cb"));
             h.tvZu.setText((bean.getBeenTo() + 1) + "人吃过");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.zuwb);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            h.tvZu.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            h.tvZu.setCompoundDrawables(icon, null, null, null);
         } else {
             h.tvZu.setTextColor(Color.parseColor("#333333"));
             h.tvZu.setText(bean.getBeenTo() + "人吃过");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.zu);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            h.tvZu.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            h.tvZu.setCompoundDrawables(icon, null, null, null);
         }
 
         // Same restore as above for the "want to eat" count, using isCheckLove.
         if (isCheckLove[position]) {
             h.tvXin.setTextColor(Color.parseColor("#0083cb"));
             h.tvXin.setText((bean.getLoveTo() + 1) + "人想吃");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.xinwb);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            h.tvXin.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            h.tvXin.setCompoundDrawables(icon, null, null, null);
         } else {
             h.tvXin.setTextColor(Color.parseColor("#333333"));
             h.tvXin.setText(bean.getLoveTo() + "人想吃");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.xin);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            h.tvXin.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            h.tvXin.setCompoundDrawables(icon, null, null, null);
         }
 
         h.tvXin.setOnClickListener(new View.OnClickListener() {
@@ -171,9 +171,9 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.ViewHolder> im
             public void onClick(View v) {
                 h.tvXin.setTextColor(Color.parseColor("#0083cb"));
                 h.tvXin.setText((bean.getLoveTo() + 1) + "人想吃");
-                Drawable navUp = mContext.getResources().getDrawable(R.drawable.xinwb);
-                navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-                h.tvXin.setCompoundDrawables(navUp, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                h.tvXin.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove[position]) {
                     DownUtil.downJson(SetGoTo.setWantGo(5, bean.getID(), 1, 0), CateAdapter.this);
                     isCheckLove[position] = true;

@@ -195,9 +195,9 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
             public void onClick(View v) {
                 boundHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
                 boundHolder.tvGone.setText((bean.getBeenTo() + 1) + "人去过");
-                Drawable navUp = mContext.getResources().getDrawable(R.drawable.zuwb);
-                navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-                boundHolder.tvGone.setCompoundDrawables(navUp, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                boundHolder.tvGone.setCompoundDrawables(icon, null, null, null);
                 // The flag ensures one "been there" request per position; the argument pair 0, 1
                 // selects that count, and 1, 0 below selects "want to go".
                 if (!isCheckGone.get(position)) {
@@ -211,30 +211,30 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
         if (isCheckGone.get(position)) {
             boundHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
             boundHolder.tvGone.setText((bean.getBeenTo() + 1) + "人去过");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.zuwb);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            boundHolder.tvGone.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            boundHolder.tvGone.setCompoundDrawables(icon, null, null, null);
         } else {
             boundHolder.tvGone.setTextColor(Color.parseColor("#333333"));
             boundHolder.tvGone.setText(bean.getBeenTo() + "人去过");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.zu);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            boundHolder.tvGone.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            boundHolder.tvGone.setCompoundDrawables(icon, null, null, null);
         }
 
 
         if (isCheckLove.get(position)) {
             boundHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             boundHolder.tvLove.setText((bean.getLoveTo() + 1) + "人想去");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.xinwb);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            boundHolder.tvLove.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            boundHolder.tvLove.setCompoundDrawables(icon, null, null, null);
         } else {
             boundHolder.tvLove.setTextColor(Color.parseColor("#333333"));
             boundHolder.tvLove.setText(bean.getLoveTo() + "人想去");
-            Drawable navUp = mContext.getResources().getDrawable(R.drawable.xin);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            boundHolder.tvLove.setCompoundDrawables(navUp, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            boundHolder.tvLove.setCompoundDrawables(icon, null, null, null);
         }
 
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
@@ -242,9 +242,9 @@ public class DiningAdapter extends BaseAdapter implements DownUtil.onDownResult 
             public void onClick(View v) {
                 boundHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 boundHolder.tvLove.setText((bean.getLoveTo() + 1) + "人想去");
-                Drawable navUp = mContext.getResources().getDrawable(R.drawable.xinwb);
-                navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-                boundHolder.tvLove.setCompoundDrawables(navUp, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                boundHolder.tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove.get(position)) {
                     DownUtil.downJson(SetGoTo.setWantGo(6, bean.getID(), 1, 0), DiningAdapter.this);
                     isCheckLove.set(position, true);

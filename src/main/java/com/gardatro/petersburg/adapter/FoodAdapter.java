@@ -129,9 +129,9 @@ public class FoodAdapter extends BaseAdapter implements DownUtil.onDownResult{
                 // "+ 1" is evaluated before the string concatenation here, so 7 shows as 8人吃过, not
                 // 71.
                 finalHolder.tvGone.setText(bean.getBeenTo() + 1 + "人吃过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                finalHolder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                finalHolder.tvGone.setCompoundDrawables(icon, null, null, null);
                 // A repeated tap still repaints the row but sends no second request for this
                 // position.
                 if (!isCheckGone.get(position)) {
@@ -142,35 +142,35 @@ public class FoodAdapter extends BaseAdapter implements DownUtil.onDownResult{
                 }
             }
         });
-        Drawable nav_up;
+        Drawable icon;
         // Recycled rows must be repainted from the flag both ways; otherwise a highlighted style
         // would leak onto another position.
         if (isCheckGone.get(position)) {
             holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
             holder.tvGone.setText(bean.getBeenTo() + 1 + "人吃过");
-            nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvGone.setTextColor(Color.parseColor("#333333"));
             holder.tvGone.setText(bean.getBeenTo() + "人吃过");
-            nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         }
         //喜欢
         if (isCheckLove.get(position)) {
             holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             holder.tvLove.setText(bean.getLoveTo() + 1 + "人想吃");
-            nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvLove.setTextColor(Color.parseColor("#333333"));
             holder.tvLove.setText(bean.getLoveTo() + "人想吃");
-            nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }
 
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
@@ -178,9 +178,9 @@ public class FoodAdapter extends BaseAdapter implements DownUtil.onDownResult{
             public void onClick(View v) {
                 finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 finalHolder.tvLove.setText(bean.getLoveTo() + 1 + "人想吃");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                finalHolder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                finalHolder.tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove.get(position)) {
                     DownUtil.downJson(SetGoTo.setWantGo(5, bean.getID(), 1, 0), FoodAdapter.this);
                     isCheckLove.set(position, true);

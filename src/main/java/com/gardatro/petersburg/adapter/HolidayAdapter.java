@@ -123,9 +123,9 @@ public class HolidayAdapter extends BaseAdapter implements DownUtil.onDownResult
             public void onClick(View v) {
                 finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 finalHolder.tvLove.setText(bean.getLoveTo() + 1 + "人喜欢");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                finalHolder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                finalHolder.tvLove.setCompoundDrawables(icon, null, null, null);
                 // Type code 9 is for holidays. The flag keeps one request a row and the highlight
                 // on a rebind.
                 if (!isCheckLove.get(position)) {
@@ -139,15 +139,15 @@ public class HolidayAdapter extends BaseAdapter implements DownUtil.onDownResult
         if (isCheckLove.get(position)) {
             holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             holder.tvLove.setText(bean.getLoveTo() + 1 + "人喜欢");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvLove.setTextColor(Color.parseColor("#333333"));
             holder.tvLove.setText(bean.getLoveTo() + "人喜欢");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }
 
         return convertView;

@@ -108,10 +108,10 @@ public class HolidayStyleAdapter extends RecyclerView.Adapter<HolidayStyleAdapte
                 // String concatenation runs left to right, so this stays arithmetic only if
                 // getLoveTo returns a number; a String would give, say, "121" for "12".
                 holder.tvXin.setText(bean.getLoveTo() + 1 + "人喜欢");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
 
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvXin.setCompoundDrawables(icon, null, null, null);
                 // The request goes out only on the first tap for this position; later taps only
                 // repaint the text and icon.
                 if (!isCheckLove[position])
@@ -128,18 +128,18 @@ public class HolidayStyleAdapter extends RecyclerView.Adapter<HolidayStyleAdapte
         {
             holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
             holder.tvXin.setText(bean.getLoveTo() + 1 + "人喜欢");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
 
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         } else
         {
             holder.tvXin.setTextColor(Color.parseColor("#333333"));
             holder.tvXin.setText(bean.getLoveTo() + "人喜欢");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
 
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         }
         ViewGroup.LayoutParams lp = holder.iv.getLayoutParams();
         lp.width = width;

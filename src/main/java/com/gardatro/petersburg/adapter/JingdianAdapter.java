@@ -101,11 +101,11 @@ public class JingdianAdapter extends RecyclerView.Adapter<JingdianAdapter.ViewHo
             public void onClick(View v) {
                 holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvZu.setText((bean.getBeenTo() + checkGone) + "人去过");
-                Drawable nav_up = mContext.getResources().getDrawable(
+                Drawable icon = mContext.getResources().getDrawable(
                         R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                        nav_up.getMinimumHeight());
-                holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(),
+                        icon.getMinimumHeight());
+                holder.tvZu.setCompoundDrawables(icon, null, null, null);
 
                 if (!isCheckGone[position]) {
                     DownUtil.downJson(SetGoTo.setWantGo(2, bean.getID(), 0, 1), JingdianAdapter.this);
@@ -118,37 +118,37 @@ public class JingdianAdapter extends RecyclerView.Adapter<JingdianAdapter.ViewHo
         if (isCheckGone[position]) {
             holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
             holder.tvZu.setText((bean.getBeenTo() + 1) + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(
+            Drawable icon = mContext.getResources().getDrawable(
                     R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                    nav_up.getMinimumHeight());
-            holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(),
+                    icon.getMinimumHeight());
+            holder.tvZu.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvZu.setTextColor(Color.parseColor("#333333"));
             holder.tvZu.setText(bean.getBeenTo() + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(
+            Drawable icon = mContext.getResources().getDrawable(
                     R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                    nav_up.getMinimumHeight());
-            holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(),
+                    icon.getMinimumHeight());
+            holder.tvZu.setCompoundDrawables(icon, null, null, null);
         }
         // Same reset rule as the "been there" count, using the same 1-step increment.
         if (isCheckLove[position]) {
             holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
             holder.tvXin.setText((bean.getLoveTo() + 1) + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(
+            Drawable icon = mContext.getResources().getDrawable(
                     R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                    nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(),
+                    icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvXin.setTextColor(Color.parseColor("#333333"));
             holder.tvXin.setText(bean.getLoveTo() + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(
+            Drawable icon = mContext.getResources().getDrawable(
                     R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                    nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(),
+                    icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         }
 
         // Arguments differ from the "been there" call only in the last two flags (1, 0 here versus
@@ -158,11 +158,11 @@ public class JingdianAdapter extends RecyclerView.Adapter<JingdianAdapter.ViewHo
             public void onClick(View v) {
                 holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvXin.setText((bean.getLoveTo() + checkLove) + "人想去");
-                Drawable nav_up = mContext.getResources().getDrawable(
+                Drawable icon = mContext.getResources().getDrawable(
                         R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-                        nav_up.getMinimumHeight());
-                holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(),
+                        icon.getMinimumHeight());
+                holder.tvXin.setCompoundDrawables(icon, null, null, null);
 
                 if (!isCheckLove[position]) {
                     DownUtil.downJson(SetGoTo.setWantGo(2, bean.getID(), 1, 0), JingdianAdapter.this);

@@ -105,9 +105,9 @@ public class MaketAdapter extends RecyclerView.Adapter<MaketAdapter.ViewHolder> 
                 // The shown count is the server count plus one, computed locally; the bean itself
                 // is never changed.
                 holder.tvZu.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvZu.setCompoundDrawables(icon, null, null, null);
                 // Guard against a second tap sending a duplicate "been there" request for the same
                 // item.
                 if (!isCheckGone[position]) {
@@ -123,38 +123,38 @@ public class MaketAdapter extends RecyclerView.Adapter<MaketAdapter.ViewHolder> 
         if (isCheckGone[position]) {
             holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
             holder.tvZu.setText(bean.getBeenTo() + 1 + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvZu.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvZu.setTextColor(Color.parseColor("#333333"));
             holder.tvZu.setText(bean.getBeenTo() + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvZu.setCompoundDrawables(icon, null, null, null);
         }
         // 想去的标签
         if (isCheckLove[position]) {
             holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
             holder.tvXin.setText(bean.getLoveTo() + 1 + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvXin.setTextColor(Color.parseColor("#333333"));
             holder.tvXin.setText(bean.getLoveTo() + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         }
         holder.tvXin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvXin.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvXin.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove[position]) {
                     // Arguments 1, 0 mark the "want to go" tag, mirroring 0, 1 above.
                     DownUtil.downJson(SetGoTo.setWantGo(4, bean.getID(), 1, 0), MaketAdapter.this);

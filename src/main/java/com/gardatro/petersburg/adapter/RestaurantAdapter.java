@@ -105,9 +105,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         // Local plus one only; the bean's count stays as the server gave it.
         int been = (bean.getBeenTo() + 1);
         holder.tvZu.setText(been + "人去过");
-        Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+        Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        holder.tvZu.setCompoundDrawables(icon, null, null, null);
         // The request goes out only on the first tap for this position; later taps just repaint.
         if (!isCheckGone[position]) {
           // Here 6 is the restaurant category; 0, 1 marks the "been there" tag.
@@ -121,30 +121,30 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
       holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
       int been = (bean.getBeenTo() + 1);
       holder.tvZu.setText(been + "人去过");
-      Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-      nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-      holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+      Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+      icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+      holder.tvZu.setCompoundDrawables(icon, null, null, null);
     } else {
       holder.tvZu.setTextColor(Color.parseColor("#333333"));
       holder.tvZu.setText(bean.getBeenTo() + "人去过");
-      Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-      nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-      holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+      Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+      icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+      holder.tvZu.setCompoundDrawables(icon, null, null, null);
     }
     // 想去的标签
     if (isCheckLove[position]) {
       int love = (bean.getLoveTo() + 1);
       holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
       holder.tvXin.setText(love + "人想去");
-      Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-      nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-      holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+      Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+      icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+      holder.tvXin.setCompoundDrawables(icon, null, null, null);
     } else {
       holder.tvXin.setTextColor(Color.parseColor("#333333"));
       holder.tvXin.setText(bean.getLoveTo() + "人想去");
-      Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-      nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-      holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+      Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+      icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+      holder.tvXin.setCompoundDrawables(icon, null, null, null);
     }
     holder.tvXin.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -152,9 +152,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
         int love = (bean.getLoveTo() + 1);
         holder.tvXin.setText(love + "人想去");
-        Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+        Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        holder.tvXin.setCompoundDrawables(icon, null, null, null);
         if (!isCheckLove[position]) {
           // Arguments 1, 0 mark the "want to go" tag.
           DownUtil.downJson(SetGoTo.setWantGo(6, bean.getID(), 1, 0), RestaurantAdapter.this);

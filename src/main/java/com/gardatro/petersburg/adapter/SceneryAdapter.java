@@ -171,9 +171,9 @@ public class SceneryAdapter extends BaseAdapter implements DownUtil.onDownResult
             public void onClick(View view) {
                 holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvGone.setCompoundDrawables(icon, null, null, null);
 
                 if (!isCheckGone.get(position)) {
                     // The setWantGo arguments used here are (2, id, 0, 1). The "want to go"
@@ -189,15 +189,15 @@ public class SceneryAdapter extends BaseAdapter implements DownUtil.onDownResult
         if (isCheckGone.get(position)) {
             holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
             holder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvGone.setTextColor(Color.parseColor("#333333"));
             holder.tvGone.setText(bean.getBeenTo() + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         }
 
         // Same redraw for "want to go". The incremented count comes only from the local flag, not
@@ -205,15 +205,15 @@ public class SceneryAdapter extends BaseAdapter implements DownUtil.onDownResult
         if (isCheckLove.get(position)) {
             holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             holder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvLove.setTextColor(Color.parseColor("#333333"));
             holder.tvLove.setText(bean.getLoveTo() + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }
 
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
@@ -221,9 +221,9 @@ public class SceneryAdapter extends BaseAdapter implements DownUtil.onDownResult
             public void onClick(View view) {
                 holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove.get(position)) {
                     DownUtil.downJson(SetGoTo.setWantGo(2, bean.getID(), 1, 0), SceneryAdapter.this);
                     isCheckLove.set(position, true);

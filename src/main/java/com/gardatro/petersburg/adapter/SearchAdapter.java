@@ -152,9 +152,9 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
             public void onClick(View view) {
                 holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvGone.setCompoundDrawables(icon, null, null, null);
                 DownUtil.downJson(SetGoTo.setWantGo(goToType, bean.getSId(), 0,
                         1), SearchAdapter.this);
             }
@@ -165,9 +165,9 @@ public class SearchAdapter extends BaseAdapter implements DownUtil.onDownResult 
             public void onClick(View view) {
                 holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvLove.setCompoundDrawables(icon, null, null, null);
                 DownUtil.downJson(SetGoTo.setWantGo(goToType, bean.getSId(), 1,
                         0), SearchAdapter.this);
             }

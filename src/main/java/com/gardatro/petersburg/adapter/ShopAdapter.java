@@ -128,9 +128,9 @@ public class ShopAdapter extends BaseAdapter implements DownUtil.onDownResult {
             public void onClick(View v) {
                 holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvGone.setCompoundDrawables(icon, null, null, null);
 
                 if (!isCheckGone.get(position)) {
                     DownUtil.downJson(SetGoTo.setWantGo(4, bean.getID(), 0, 1), ShopAdapter.this);
@@ -140,35 +140,35 @@ public class ShopAdapter extends BaseAdapter implements DownUtil.onDownResult {
             }
         });
 
-        Drawable nav_up;
+        Drawable icon;
         //去过
         if (isCheckGone.get(position)) {
             holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
             holder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-            nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvGone.setTextColor(Color.parseColor("#333333"));
             holder.tvGone.setText(bean.getBeenTo() + "人去过");
-            Drawable nav_up1 = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up1, null, null, null);
+            Drawable plainIcon = mContext.getResources().getDrawable(R.drawable.zu);
+            plainIcon.setBounds(0, 0, plainIcon.getMinimumWidth(), plainIcon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(plainIcon, null, null, null);
         }
 
         //想去
         if (isCheckLove.get(position)) {
             holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             holder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-            nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         } else {
             holder.tvLove.setTextColor(Color.parseColor("#333333"));
             holder.tvLove.setText(bean.getLoveTo() + "人想去");
-            Drawable nav_up1 = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up1, null, null, null);
+            Drawable plainIcon = mContext.getResources().getDrawable(R.drawable.xin);
+            plainIcon.setBounds(0, 0, plainIcon.getMinimumWidth(), plainIcon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(plainIcon, null, null, null);
         }
 
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
@@ -176,9 +176,9 @@ public class ShopAdapter extends BaseAdapter implements DownUtil.onDownResult {
             public void onClick(View v) {
                 holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvLove.setCompoundDrawables(icon, null, null, null);
 
                 if (!isCheckLove.get(position)) {
                     DownUtil.downJson(SetGoTo.setWantGo(4, bean.getID(), 1, 0), ShopAdapter.this);

@@ -137,10 +137,10 @@ public class TrafficAdapter2 extends RecyclerView.Adapter<TrafficAdapter2.ViewHo
                 holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
                 // The shown count is the bean value plus one; the bean itself is not changed.
                 holder.tvGone.setText(bean.getBeenTo()+1 + "人坐过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
                 // Compound drawables need explicit bounds, or they are not drawn.
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvGone.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone.get(position)){
                     // Arguments 0,1 mark "been"; the love listener below uses 1,0 for "want".
                     String url = SetGoTo.setWantGo(8,bean.getID(),0,1);
@@ -154,37 +154,37 @@ public class TrafficAdapter2 extends RecyclerView.Adapter<TrafficAdapter2.ViewHo
         if (isCheckGone.get(position)){
             holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
             holder.tvGone.setText(bean.getBeenTo()+1 + "人坐过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         }else {
             holder.tvGone.setTextColor(Color.parseColor("#333333"));
             holder.tvGone.setText(bean.getBeenTo() + "人坐过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         }
         if (isCheckLove.get(position)){
             holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             holder.tvLove.setText(bean.getLoveTo()+1 + "人想坐");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }else {
             holder.tvLove.setTextColor(Color.parseColor("#333333"));
             holder.tvLove.setText(bean.getLoveTo() + "人想坐");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvLove.setText(bean.getLoveTo()+1 + "人想坐");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove.get(position)){
                     String url = SetGoTo.setWantGo(8,bean.getID(),1,0);
                     DownUtil.downJson(url,TrafficAdapter2.this);

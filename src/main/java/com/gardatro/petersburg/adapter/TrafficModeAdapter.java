@@ -127,9 +127,9 @@ public class TrafficModeAdapter extends RecyclerView.Adapter<TrafficModeAdapter.
                 holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
                 // The displayed count is the bean value plus one, kept in the view only.
                 holder.tvZu.setText(bean.getBeenTo()+1 + "人坐过");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvZu.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckGone[position]){
                     String url = SetGoTo.setWantGo(8,bean.getID(),0,1);
                     DownUtil.downJson(url,TrafficModeAdapter.this);
@@ -141,38 +141,38 @@ public class TrafficModeAdapter extends RecyclerView.Adapter<TrafficModeAdapter.
         if (isCheckGone[position]){
             holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
             holder.tvZu.setText(bean.getBeenTo()+1 + "人坐过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvZu.setCompoundDrawables(icon, null, null, null);
         }else {
             holder.tvZu.setTextColor(Color.parseColor("#333333"));
             holder.tvZu.setText(bean.getBeenTo() + "人坐过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvZu.setCompoundDrawables(icon, null, null, null);
         }
         // Same pattern for "want": the checked state shows count + 1 with the highlighted icon.
         if (isCheckLove[position]){
             holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
             holder.tvXin.setText(bean.getLoveTo()+1 + "人想坐");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         }else {
             holder.tvXin.setTextColor(Color.parseColor("#333333"));
             holder.tvXin.setText(bean.getLoveTo() + "人想坐");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvXin.setCompoundDrawables(icon, null, null, null);
         }
         holder.tvXin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvXin.setText(bean.getLoveTo()+1 + "人想坐");
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvXin.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove[position]){
                     // Arguments 1,0 mark "want", the reverse of the "been" request.
                     String url = SetGoTo.setWantGo(8,bean.getID(),1,0);

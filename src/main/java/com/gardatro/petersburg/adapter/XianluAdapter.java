@@ -117,9 +117,9 @@ public class XianluAdapter extends RecyclerView.Adapter<XianluAdapter.ViewHolder
                 holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvZu.setText((bean.getBeenTo() + 1) + "人去过");
 
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvZu.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvZu.setCompoundDrawables(icon, null, null, null);
                 // The flag is indexed by adapter position, so each row reports "been to" at most
                 // once per adapter instance. Repeated taps only repaint the label.
                 if (!isCheckGone[position]){
@@ -136,9 +136,9 @@ public class XianluAdapter extends RecyclerView.Adapter<XianluAdapter.ViewHolder
                 holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
                 holder.tvXin.setText((bean.getLoveTo()+1) + "人想去");
 
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                holder.tvXin.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                holder.tvXin.setCompoundDrawables(icon, null, null, null);
                 // Same once-per-position guard as the "been to" button, with the other flag pair
                 // passed to setWantGo.
                 if (!isCheckLove[position]){

@@ -151,9 +151,9 @@ public class YuleAdapter extends BaseAdapter implements DownUtil.onDownResult {
                 finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
                 finalHolder.tvGone.setText((bean.getBeenTo() + 1) + "人去过");
 
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                finalHolder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                finalHolder.tvGone.setCompoundDrawables(icon, null, null, null);
                 // Each position sends at most one "been to" request per adapter instance. Later
                 // taps only repaint.
                 if (!isCheckGone.get(position)){
@@ -169,29 +169,29 @@ public class YuleAdapter extends BaseAdapter implements DownUtil.onDownResult {
         if (isCheckGone.get(position)){
             holder.tvGone.setTextColor(Color.parseColor("#0083cb"));
             holder.tvGone.setText((bean.getBeenTo() + 1) + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zuwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         }else{
             holder.tvGone.setTextColor(Color.parseColor("#333333"));
             holder.tvGone.setText((bean.getBeenTo()) + "人去过");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.zu);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvGone.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvGone.setCompoundDrawables(icon, null, null, null);
         }
 
         if (isCheckLove.get(position)){
             holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
             holder.tvLove.setText((bean.getLoveTo() + 1) + "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }else{
             holder.tvLove.setTextColor(Color.parseColor("#333333"));
             holder.tvLove.setText((bean.getLoveTo())+ "人想去");
-            Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xin);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            holder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+            Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            holder.tvLove.setCompoundDrawables(icon, null, null, null);
         }
 
         holder.tvLove.setOnClickListener(new View.OnClickListener() {
@@ -201,9 +201,9 @@ public class YuleAdapter extends BaseAdapter implements DownUtil.onDownResult {
                 finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
                 finalHolder.tvLove.setText((bean.getLoveTo()+1) + "人想去");
 
-                Drawable nav_up = mContext.getResources().getDrawable(R.drawable.xinwb);
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-                finalHolder.tvLove.setCompoundDrawables(nav_up, null, null, null);
+                Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                finalHolder.tvLove.setCompoundDrawables(icon, null, null, null);
                 if (!isCheckLove.get(position)){
                     String url = SetGoTo.setWantGo(7,bean.getID(),1,0);
                     DownUtil.downJson(url, YuleAdapter.this);
