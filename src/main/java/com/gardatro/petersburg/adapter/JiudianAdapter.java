@@ -106,9 +106,9 @@ public class JiudianAdapter extends RecyclerView.Adapter<JiudianAdapter.ViewHold
 				// isCheckGone, so repeated taps do not send more updates.
 				holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
 				holder.tvZu.setText(bean.getBeenTo() + 1 + "人去过");
-				Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zuwb);
-				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-				holder.tvZu.setCompoundDrawables(drawable1, null, null, null);
+				Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+				icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+				holder.tvZu.setCompoundDrawables(icon, null, null, null);
 				if (!isCheckGone[position]) {
 					// The 0/1 pair here is the reverse of the one used in the "want to go"
 					// listener below. The first argument, 3, is the same for every item in this
@@ -124,37 +124,37 @@ public class JiudianAdapter extends RecyclerView.Adapter<JiudianAdapter.ViewHold
 		if (isCheckGone[position]) {
 			holder.tvZu.setTextColor(Color.parseColor("#0083cb"));
 			holder.tvZu.setText(bean.getBeenTo() + 1 + "人去过");
-			Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zuwb);
-			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-			holder.tvZu.setCompoundDrawables(drawable1, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			holder.tvZu.setCompoundDrawables(icon, null, null, null);
 		} else {
 			holder.tvZu.setTextColor(Color.parseColor("#333333"));
 			holder.tvZu.setText(bean.getBeenTo() + "人去过");
-			Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zu);
-			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-			holder.tvZu.setCompoundDrawables(drawable1, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			holder.tvZu.setCompoundDrawables(icon, null, null, null);
 		}
 		if (isCheckLove[position]) {
 			holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
 			holder.tvXin.setText(bean.getLoveTo() + 1 + "人想去");
-			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.xinwb);
-			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-			holder.tvXin.setCompoundDrawables(drawable2, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			holder.tvXin.setCompoundDrawables(icon, null, null, null);
 		} else {
 			holder.tvXin.setTextColor(Color.parseColor("#333333"));
 			holder.tvXin.setText(bean.getLoveTo() + "人想去");
-			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.xin);
-			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-			holder.tvXin.setCompoundDrawables(drawable2, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			holder.tvXin.setCompoundDrawables(icon, null, null, null);
 		}
 		holder.tvXin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				holder.tvXin.setTextColor(Color.parseColor("#0083cb"));
 				holder.tvXin.setText(bean.getLoveTo() + 1 + "人想去");
-				Drawable drawable = mContext.getResources().getDrawable(R.drawable.xinwb);
-				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-				holder.tvXin.setCompoundDrawables(drawable, null, null, null);
+				Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+				icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+				holder.tvXin.setCompoundDrawables(icon, null, null, null);
 				if (!isCheckLove[position]) {
 					DownUtil.downJson(SetGoTo.setWantGo(3, bean.getID(), 1, 0), JiudianAdapter.this);
 					isCheckLove[position] = true;

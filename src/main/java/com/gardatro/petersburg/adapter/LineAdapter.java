@@ -134,9 +134,9 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 			public void onClick(View v) {
 				finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
 				finalHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-				Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zuwb);
-				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-				finalHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
+				Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+				icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+				finalHolder.tvGone.setCompoundDrawables(icon, null, null, null);
 				// The +1 display is applied on every tap, but the server request is sent only on
 				// the first tap for each position. The first argument, 1, is used for every item
 				// in this adapter.
@@ -151,24 +151,24 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 		if (isCheckGone.get(position)) {
 			finalHolder.tvGone.setTextColor(Color.parseColor("#0083cb"));
 			finalHolder.tvGone.setText(bean.getBeenTo() + 1 + "人去过");
-			Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zuwb);
-			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-			finalHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.zuwb);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			finalHolder.tvGone.setCompoundDrawables(icon, null, null, null);
 		} else {
 			finalHolder.tvGone.setTextColor(Color.parseColor("#333333"));
 			finalHolder.tvGone.setText(bean.getBeenTo() + "人去过");
-			Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.zu);
-			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-			finalHolder.tvGone.setCompoundDrawables(drawable1, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.zu);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			finalHolder.tvGone.setCompoundDrawables(icon, null, null, null);
 		}
 		finalHolder.tvLove.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finalHolder.tvLove.setTextColor(Color.parseColor("#0083cb"));
 				finalHolder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-				Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.xinwb);
-				drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-				finalHolder.tvLove.setCompoundDrawables(drawable1, null, null, null);
+				Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+				icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+				finalHolder.tvLove.setCompoundDrawables(icon, null, null, null);
 				if (!isCheckLove.get(position)) {
 					DownUtil.downJson(SetGoTo.setWantGo(1, bean.getID(), 1, 0), LineAdapter.this);
 					isCheckLove.set(position, true);
@@ -179,15 +179,15 @@ public class LineAdapter extends BaseAdapter implements DownUtil.onDownResult {
 		if (isCheckLove.get(position)) {
 			holder.tvLove.setTextColor(Color.parseColor("#0083cb"));
 			holder.tvLove.setText(bean.getLoveTo() + 1 + "人想去");
-			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.xinwb);
-			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-			holder.tvLove.setCompoundDrawables(drawable2, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.xinwb);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			holder.tvLove.setCompoundDrawables(icon, null, null, null);
 		} else {
 			holder.tvLove.setTextColor(Color.parseColor("#333333"));
 			holder.tvLove.setText(bean.getLoveTo() + "人想去");
-			Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.xin);
-			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-			holder.tvLove.setCompoundDrawables(drawable2, null, null, null);
+			Drawable icon = mContext.getResources().getDrawable(R.drawable.xin);
+			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			holder.tvLove.setCompoundDrawables(icon, null, null, null);
 		}
 		 //按屏幕宽度设置图片尺寸
 		ViewGroup.LayoutParams lp = holder.iv.getLayoutParams();
