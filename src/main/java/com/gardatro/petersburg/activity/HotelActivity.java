@@ -430,7 +430,7 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
         }
 
         interface OnItemCheckListener {
-            public void onCheck(int poison);
+            public void onCheck(int position);
         }
     }
 

@@ -414,7 +414,7 @@ public class RfoodActivity2 extends BaseActivity {
         }
 
         interface OnItemCheckListener {
-            void onCheck(int po);
+            void onCheck(int position);
         }
     }
 }

@@ -113,12 +113,12 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
         xianluPop = new CustomXinaluPop(mContext);
         mQuickCustomPopup.setOnItemCheckListener(new CustomSortPop.OnItemCheckListener() {
             @Override
-            public void onCheck(int data) {
+            public void onCheck(int position) {
                 // Choosing the sort that is already active only closes the popup. A different
                 // choice rebuilds every fragment with the new sort value, on the tab now shown;
                 // before the tab list has arrived, onDownSucc builds them with it.
-                if (sort != data) {
-                    sort = data;
+                if (sort != position) {
+                    sort = position;
                     if (tabData != null) {
                         fragmentPosition = vp.getCurrentItem();
                         initPager();
@@ -391,7 +391,7 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
         }
 
         interface OnItemCheckListener {
-            void onCheck(int data);
+            void onCheck(int position);
         }
     }
 
