@@ -42,7 +42,7 @@ public class GaodeMapActivity extends Activity {
         setContentView(R.layout.activity_gaode_map);
         // The intent extras must be read before init, because init iterates degrees and the name
         // lists.
-        getDate();
+        getData();
         mapView = (MapView) findViewById(R.id.mapview_gaode);
         // The MapView needs onCreate with the saved state before getMap is used in init.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -160,7 +160,7 @@ public class GaodeMapActivity extends Activity {
     /**
      * 接收传递过来的地点名称和经纬度
      */
-    public void getDate(){
+    public void getData(){
         it = getIntent();
         degrees = it.getStringArrayListExtra("degrees");
         cNames = it.getStringArrayListExtra("cNames");

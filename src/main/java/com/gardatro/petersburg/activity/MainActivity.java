@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Tab number counted from 1, not the pager index.
      */
     private int position = 1;
-    private ViewGroup contantLayout;
+    private ViewGroup contentLayout;
     private View firstView;
     private SystemBarTintManager tintManager;
     // 上次按返回键的时间
@@ -60,8 +60,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         initView();
         initPager();
-        contantLayout = (ViewGroup) findViewById(android.R.id.content);
-        firstView = contantLayout.getChildAt(0);
+        contentLayout = (ViewGroup) findViewById(android.R.id.content);
+        firstView = contentLayout.getChildAt(0);
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         // set a custom tint color for the status bar
