@@ -231,12 +231,12 @@ public class HolidayActivity extends BaseActivity implements DownUtil.onDownResu
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // All item IDs are sent along with the clicked position, so the detail screen can
                 // move between entries. The position indexes into this same list.
-                ArrayList<Integer> id1 = new ArrayList<>();
+                ArrayList<Integer> ids = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
-                    id1.add(data.get(i).getID());
+                    ids.add(data.get(i).getID());
                 }
                 it = new Intent(HolidayActivity.this, ContentActivity9.class);
-                it.putExtra("id", id1);
+                it.putExtra("id", ids);
                 it.putExtra("position", position);
                 mContext.startActivity(it);
             }

@@ -112,7 +112,7 @@ public class RfoodActivity2 extends BaseActivity {
                 ArrayList degrees = new ArrayList();
                 ArrayList cNames = new ArrayList();
                 ArrayList eNames = new ArrayList();
-                ArrayList id = new ArrayList();
+                ArrayList ids = new ArrayList();
                 ArrayList picUrl = new ArrayList();
                 Intent goMap = new Intent(RfoodActivity2.this, ReGeocoderActivity.class);
                 // The map always takes df's list, whichever tab is visible. When that list is
@@ -124,7 +124,7 @@ public class RfoodActivity2 extends BaseActivity {
                         degrees.add(data.getLAL());
                         cNames.add(data.getCTitle());
                         eNames.add(data.getETitle());
-                        id.add(data.getID());
+                        ids.add(data.getID());
                         // The image path is joined onto a fixed upload prefix. An empty
                         // getImgPic() gives just the prefix.
                         picUrl.add("https://media.example/Upload/restaurant/" + data.getImgPic());
@@ -135,7 +135,7 @@ public class RfoodActivity2 extends BaseActivity {
                     goMap.putStringArrayListExtra("picUrl", picUrl);
                     // This is an integer list extra, so getID() values must be Integers. The raw
                     // lists would not catch a wrong type at compile time.
-                    goMap.putIntegerArrayListExtra("ids", id);
+                    goMap.putIntegerArrayListExtra("ids", ids);
                     // ReGeocoderActivity reads this exact "type" string.
                     goMap.putExtra("type", "resturant");
                     startActivity(goMap);
