@@ -70,7 +70,7 @@ public class EntertainmentActivity extends BaseActivity implements View.OnClickL
         Object tag = new Object();
         // Scales the fields in place, so calling initPic a second time would shrink the size
         // again.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             width = width * 2 / 3;
             height = height * 2 / 3;
         }

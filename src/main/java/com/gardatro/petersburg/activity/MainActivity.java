@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tintManager.setStatusBarTintResource(R.color.statusbar_bg);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on)
     {
         Window win = getWindow();

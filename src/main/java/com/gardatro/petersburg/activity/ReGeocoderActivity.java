@@ -155,7 +155,7 @@ public class ReGeocoderActivity extends Activity {
 				@Override
 				public void onInfoWindowClick(Marker marker) {
 					// Converts the 1-based period back to the index into ids.
-					int index = (int)marker.getPeriod()-1;
+					int index = marker.getPeriod()-1;
 					switch (type) {
 						case "shop":
 							it = new Intent(mContext,ShopContentActivity.class);
@@ -194,7 +194,7 @@ public class ReGeocoderActivity extends Activity {
 					iv.setImageResource(R.drawable.red_marker);
 					L.d("marker Period == "+(marker.getPeriod()-1));
 					// The placeholder stays until Glide loads the picture for this marker's index.
-					Glide.with(mContext).load(picUrl.get((int)marker.getPeriod()-1)).into(iv);
+					Glide.with(mContext).load(picUrl.get(marker.getPeriod()-1)).into(iv);
 					return infoWindow;
 				}
 
