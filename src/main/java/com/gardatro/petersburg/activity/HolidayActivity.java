@@ -219,11 +219,10 @@ public class HolidayActivity extends BaseActivity implements DownUtil.onDownResu
 
 
         lv = (ListView) findViewById(R.id.lv_xianlu_all);
-        ViewStub vs=new ViewStub(this);
 
         // An empty footer is added to the list, so item positions passed to the click handler
         // exclude it.
-        lv.addFooterView(vs);
+        lv.addFooterView(new ViewStub(this));
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -313,10 +313,9 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
      * px.
      */
     private int dipToPix(float dip) {
-        int size = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dip, getResources()
                         .getDisplayMetrics());
-        return size;
     }
 
 

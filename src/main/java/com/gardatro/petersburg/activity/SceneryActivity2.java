@@ -64,8 +64,7 @@ public class SceneryActivity2 extends BaseActivity {
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(lm);
-        JingdianAdapter2 ja = new JingdianAdapter2(this, data);
-        mRecyclerView.setAdapter(ja);
+        mRecyclerView.setAdapter(new JingdianAdapter2(this, data));
         // Adds a 20-unit gap between items through SpaceItemDecoration.
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
         mRecyclerView.setFocusable(false);
