@@ -359,16 +359,16 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
 
         @Override
         public View onCreatePopupView() {
-            View inflate = View.inflate(mContext, R.layout.popup_haohang_sort, null);
-            rlSort1 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_defalut);
-            rlSort2 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_gone);
-            rlSort3 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_think);
-            tvSort1 = (TextView) inflate.findViewById(R.id.tv_sort_defalut);
-            tvSort2 = (TextView) inflate.findViewById(R.id.tv_sort_gone);
-            tvSort3 = (TextView) inflate.findViewById(R.id.tv_sort_think);
-            ivSort1 = (ImageView) inflate.findViewById(R.id.iv_sort_defalut);
-            ivSort2 = (ImageView) inflate.findViewById(R.id.iv_sort_gone);
-            ivSort3 = (ImageView) inflate.findViewById(R.id.iv_sort_think);
+            View view = View.inflate(mContext, R.layout.popup_haohang_sort, null);
+            rlSort1 = (RelativeLayout) view.findViewById(R.id.rl_sort_defalut);
+            rlSort2 = (RelativeLayout) view.findViewById(R.id.rl_sort_gone);
+            rlSort3 = (RelativeLayout) view.findViewById(R.id.rl_sort_think);
+            tvSort1 = (TextView) view.findViewById(R.id.tv_sort_defalut);
+            tvSort2 = (TextView) view.findViewById(R.id.tv_sort_gone);
+            tvSort3 = (TextView) view.findViewById(R.id.tv_sort_think);
+            ivSort1 = (ImageView) view.findViewById(R.id.iv_sort_defalut);
+            ivSort2 = (ImageView) view.findViewById(R.id.iv_sort_gone);
+            ivSort3 = (ImageView) view.findViewById(R.id.iv_sort_think);
             mTvs = new ArrayList<>();
             mIvs = new ArrayList<>();
             mTvs.add(tvSort1);
@@ -377,7 +377,7 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
             mIvs.add(ivSort1);
             mIvs.add(ivSort2);
             mIvs.add(ivSort3);
-            return inflate;
+            return view;
         }
 
         @Override
@@ -444,15 +444,15 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
 
         @Override
         public View onCreatePopupView() {
-            View inflate= View.inflate(mContext, R.layout.popup_daohang, null);
-            rl1 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_1);
-            rl2 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_2);
-            rl3 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_3);
-            rl4 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_4);
-            rl5 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_5);
-            rl6 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_6);
-            rl7 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_7);
-            rl8 = (RelativeLayout) inflate.findViewById(R.id.rl_daohang_8);
+            View view= View.inflate(mContext, R.layout.popup_daohang, null);
+            rl1 = (RelativeLayout) view.findViewById(R.id.rl_daohang_1);
+            rl2 = (RelativeLayout) view.findViewById(R.id.rl_daohang_2);
+            rl3 = (RelativeLayout) view.findViewById(R.id.rl_daohang_3);
+            rl4 = (RelativeLayout) view.findViewById(R.id.rl_daohang_4);
+            rl5 = (RelativeLayout) view.findViewById(R.id.rl_daohang_5);
+            rl6 = (RelativeLayout) view.findViewById(R.id.rl_daohang_6);
+            rl7 = (RelativeLayout) view.findViewById(R.id.rl_daohang_7);
+            rl8 = (RelativeLayout) view.findViewById(R.id.rl_daohang_8);
             rl1.setOnClickListener(this);
             rl2.setOnClickListener(this);
             rl3.setOnClickListener(this);
@@ -465,25 +465,25 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
             // All eight counts are needed, as indexes 0 through 7 are read. Each count in
             // order goes to the matching row text.
             if(countStr!=null && countStr.length>7){
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_1);
+                tv = (TextView) view.findViewById(R.id.tv_popup_1);
                 tv.setText("共"+countStr[0]+"条线路");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_2);
+                tv = (TextView) view.findViewById(R.id.tv_popup_2);
                 tv.setText("共"+countStr[1]+"条景点信息");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_3);
+                tv = (TextView) view.findViewById(R.id.tv_popup_3);
                 tv.setText("共"+countStr[2]+"条酒店信息");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_4);
+                tv = (TextView) view.findViewById(R.id.tv_popup_4);
                 tv.setText("共"+countStr[3]+"条美食信息");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_5);
+                tv = (TextView) view.findViewById(R.id.tv_popup_5);
                 tv.setText("共"+countStr[4]+"条购物信息");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_6);
+                tv = (TextView) view.findViewById(R.id.tv_popup_6);
                 tv.setText("共"+countStr[5]+"条娱乐信息");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_7);
+                tv = (TextView) view.findViewById(R.id.tv_popup_7);
                 tv.setText("共"+countStr[6]+"条交通信息");
-                tv = (TextView) inflate.findViewById(R.id.tv_popup_8);
+                tv = (TextView) view.findViewById(R.id.tv_popup_8);
                 tv.setText("共"+countStr[7]+"条节日信息");
             }
 
-            return inflate;
+            return view;
         }
 
         @Override

@@ -344,16 +344,16 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
 
         @Override
         public View onCreatePopupView() {
-            View view1 = View.inflate(mContext, R.layout.popup_haohang_sort, null);
-            rlSort1 = (RelativeLayout) view1.findViewById(R.id.rl_sort_defalut);
-            rlSort2 = (RelativeLayout) view1.findViewById(R.id.rl_sort_gone);
-            rlSort3 = (RelativeLayout) view1.findViewById(R.id.rl_sort_think);
-            tvSort1 = (TextView) view1.findViewById(R.id.tv_sort_defalut);
-            tvSort2 = (TextView) view1.findViewById(R.id.tv_sort_gone);
-            tvSort3 = (TextView) view1.findViewById(R.id.tv_sort_think);
-            ivSort1 = (ImageView) view1.findViewById(R.id.iv_sort_defalut);
-            ivSort2 = (ImageView) view1.findViewById(R.id.iv_sort_gone);
-            ivSort3 = (ImageView) view1.findViewById(R.id.iv_sort_think);
+            View view = View.inflate(mContext, R.layout.popup_haohang_sort, null);
+            rlSort1 = (RelativeLayout) view.findViewById(R.id.rl_sort_defalut);
+            rlSort2 = (RelativeLayout) view.findViewById(R.id.rl_sort_gone);
+            rlSort3 = (RelativeLayout) view.findViewById(R.id.rl_sort_think);
+            tvSort1 = (TextView) view.findViewById(R.id.tv_sort_defalut);
+            tvSort2 = (TextView) view.findViewById(R.id.tv_sort_gone);
+            tvSort3 = (TextView) view.findViewById(R.id.tv_sort_think);
+            ivSort1 = (ImageView) view.findViewById(R.id.iv_sort_defalut);
+            ivSort2 = (ImageView) view.findViewById(R.id.iv_sort_gone);
+            ivSort3 = (ImageView) view.findViewById(R.id.iv_sort_think);
             mTvs = new ArrayList<>();
             mIvs = new ArrayList<>();
             mTvs.add(tvSort1);
@@ -362,7 +362,7 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
             mIvs.add(ivSort1);
             mIvs.add(ivSort2);
             mIvs.add(ivSort3);
-            return view1;
+            return view;
         }
 
         @Override

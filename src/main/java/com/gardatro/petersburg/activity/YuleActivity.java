@@ -325,16 +325,16 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
 
         @Override
         public View onCreatePopupView() {
-            View inflate = View.inflate(mContext, R.layout.popup_haohang_sort, null);
-            rlSort1 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_defalut);
-            rlSort2 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_gone);
-            rlSort3 = (RelativeLayout) inflate.findViewById(R.id.rl_sort_think);
-            tvSort1 = (TextView) inflate.findViewById(R.id.tv_sort_defalut);
-            tvSort2 = (TextView) inflate.findViewById(R.id.tv_sort_gone);
-            tvSort3 = (TextView) inflate.findViewById(R.id.tv_sort_think);
-            ivSort1 = (ImageView) inflate.findViewById(R.id.iv_sort_defalut);
-            ivSort2 = (ImageView) inflate.findViewById(R.id.iv_sort_gone);
-            ivSort3 = (ImageView) inflate.findViewById(R.id.iv_sort_think);
+            View view = View.inflate(mContext, R.layout.popup_haohang_sort, null);
+            rlSort1 = (RelativeLayout) view.findViewById(R.id.rl_sort_defalut);
+            rlSort2 = (RelativeLayout) view.findViewById(R.id.rl_sort_gone);
+            rlSort3 = (RelativeLayout) view.findViewById(R.id.rl_sort_think);
+            tvSort1 = (TextView) view.findViewById(R.id.tv_sort_defalut);
+            tvSort2 = (TextView) view.findViewById(R.id.tv_sort_gone);
+            tvSort3 = (TextView) view.findViewById(R.id.tv_sort_think);
+            ivSort1 = (ImageView) view.findViewById(R.id.iv_sort_defalut);
+            ivSort2 = (ImageView) view.findViewById(R.id.iv_sort_gone);
+            ivSort3 = (ImageView) view.findViewById(R.id.iv_sort_think);
             mTvs = new ArrayList<>();
             mIvs = new ArrayList<>();
             mTvs.add(tvSort1);
@@ -344,7 +344,7 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
             mIvs.add(ivSort2);
             mIvs.add(ivSort3);
 
-            return inflate;
+            return view;
         }
 
         @Override
