@@ -96,12 +96,9 @@ public class RfoodActivity2 extends BaseActivity {
         setFragment(df);
     }
 
-    /**
-     * The parameter shadows the field, so the FragmentManager is reached through this.fm.
-     */
-    private void setFragment(Fragment fm) {
+    private void setFragment(Fragment fragment) {
         FragmentTransaction transaction = this.fm.beginTransaction();
-        transaction.replace(R.id.fl_container, fm);
+        transaction.replace(R.id.fl_container, fragment);
         transaction.commit();
     }
 
