@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class RfoodActivity2 extends BaseActivity {
     private ImageView ivArr, ivMap, iv;
-    private TextView tvHead, t1, tvTitel, t2;
+    private TextView tvHead, t1, tvTitle, t2;
     private CustomXinaluPop xianluPop;
     private CustomSortPop mQuickCustomPopup;
     private Button btn1, btn2;
@@ -174,11 +174,11 @@ public class RfoodActivity2 extends BaseActivity {
             }
         });
 
-        tvTitel.setOnClickListener(new View.OnClickListener() {
+        tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 xianluPop
-                        .anchorView(tvTitel)
+                        .anchorView(tvTitle)
                         .offset(0, 0)
                         .gravity(Gravity.BOTTOM)
                         .showAnim(new BounceTopEnter())
@@ -213,9 +213,9 @@ public class RfoodActivity2 extends BaseActivity {
                         .show();
             }
         });
-        // tvTitel and tvHead come from the same view id. Tapping the header therefore opens the
+        // tvTitle and tvHead come from the same view id. Tapping the header therefore opens the
         // navigation popup.
-        tvTitel = (TextView) findViewById(R.id.tv_daohang);
+        tvTitle = (TextView) findViewById(R.id.tv_daohang);
         ivArr = (ImageView) findViewById(R.id.iv_daohang);
         r1 = ((RelativeLayout) findViewById(R.id.rl_restaurant));
         r2 = ((RelativeLayout) findViewById(R.id.rl_food));
