@@ -315,7 +315,7 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
                 // A network result replaces the bean and the cache only when it differs from the
                 // cached text. This avoids parsing the same JSON twice and rewriting an unchanged
                 // cache entry.
-                if (obj!=null&&!App.getString(url).equals((String)obj)){//去掉重复赋值
+                if (obj!=null&&!App.getString(url).equals(obj)){//去掉重复赋值
                     bean = UtilJson.getDiningContent((String)obj).get(0);
                     App.putString(url,(String)obj);
                 }

@@ -91,7 +91,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                                 // Fresh JSON replaces the cached copy only when it differs.
                                 // Identical text keeps the ds already parsed from cache and skips
                                 // rewriting storage.
-                                if (!App.getString(url).equals((String) obj)) {
+                                if (!App.getString(url).equals(obj)) {
                                     ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                                     App.putString(url, (String) obj);
                                 }
@@ -138,7 +138,7 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
                     ds = HolidayContentBean.getHolidayContent(App.getString(url)).get(0);
                 }
                 if (obj != null) {
-                    if (!App.getString(url).equals((String) obj)) {
+                    if (!App.getString(url).equals(obj)) {
                         ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                         App.putString(url, (String) obj);
                     }

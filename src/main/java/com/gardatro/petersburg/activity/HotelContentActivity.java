@@ -288,7 +288,7 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
                     // Re-parses and overwrites the cache only when the downloaded text differs
                     // from it. get(0) takes the first record and throws if the parsed list is
                     // empty.
-                    if (!App.getString(url).equals((String) obj)) {
+                    if (!App.getString(url).equals(obj)) {
                         bean = UtilJson.getHotelContent((String) obj).get(0);
                         App.putString(url, (String) obj);
                     }

@@ -110,7 +110,7 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
                             { //如果网络获取的数据与本地数据不一致则解析数据并保存网络获取的数据
                                 // Re-parse and overwrite the cache only when the network body
                                 // differs from what is stored.
-                                if (!App.getString(url).equals((String) obj))
+                                if (!App.getString(url).equals(obj))
                                 {
                                     headData = LineHeadBean.getLineHead((String) obj).get(0);
                                     App.putString(url, (String) obj);
@@ -166,7 +166,7 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
                 //判断服务器数据是否为空
                 if (obj != null)
                 { //如果网络获取的数据与本地数据不一致则解析数据并保存网络获取的数据
-                    if (!App.getString(url).equals((String) obj))
+                    if (!App.getString(url).equals(obj))
                     {
                         headData = LineHeadBean.getLineHead((String) obj).get(0);
                         App.putString(url, (String) obj);
@@ -326,7 +326,7 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
                 if (obj != null)
                 {
                     //判断读取到的数据是否和本地数据一至  如果一致就不再解析
-                    if (!App.getString(url).equals((String) obj))
+                    if (!App.getString(url).equals(obj))
                     {
                         data = UtilJson.getLineContent((String) obj);
                         App.putString(url, (String) obj);

@@ -341,7 +341,7 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
                     // Only the first item of the parsed list is shown.
                     bean = UtilJson.getSceneryContent(App.getString(url)).get(0);
                 }
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     bean = UtilJson.getSceneryContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }

@@ -320,7 +320,7 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
                 }
                 // Fresh data replaces the cached bean and is stored only when it differs from the
                 // cache, which skips rewriting identical text.
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     bean = UtilJson.getShopContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }

@@ -103,7 +103,7 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
                         }
                         // Only a changed response is reparsed and written back, so an identical
                         // reply costs no extra parse or write.
-                        if (obj != null && !App.getString(url).equals((String) obj)) {
+                        if (obj != null && !App.getString(url).equals(obj)) {
                             ds = TrafficContentBean.getTraffic((String) obj).get(0);
                             App.putString(url, (String) obj);
                         }
@@ -153,7 +153,7 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
                 }
                 // A non-null reply that differs from the cache wins and overwrites the stored
                 // copy; a null reply keeps whatever the cache gave.
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     ds = TrafficContentBean.getTraffic((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }

@@ -263,7 +263,7 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
                 if (obj != null) {
                     // Equal text skips the parse and the cache write, since bean already holds
                     // that content from the cache.
-                    if (!App.getString(url).equals((String) obj)) {
+                    if (!App.getString(url).equals(obj)) {
                         bean = UtilJson.getYuleContent((String) obj).get(0);
                         App.putString(url, (String) obj);
                     }
