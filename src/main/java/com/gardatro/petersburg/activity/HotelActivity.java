@@ -271,7 +271,7 @@ public class HotelActivity extends BaseActivity implements DownUtil.onDownResult
 
             }
 
-            if (obj != null && !App.getString(url).equals((String) obj)) {
+            if (obj != null && !App.getString(url).equals(obj)) {
 
                 tabData = UtilJson.getLineReult((String) obj);
                 App.putString(url, (String) obj);

@@ -250,7 +250,7 @@ public class SceneryActivity extends BaseActivity implements DownUtil.onDownResu
                 tabData = UtilJson.getLineReult(App.getString(url));
             }
             if (obj != null) {
-                if (!App.getString(url).equals((String) obj)) {
+                if (!App.getString(url).equals(obj)) {
                     tabData = UtilJson.getLineReult((String) obj);
                     App.putString(url, (String) obj);
                 }

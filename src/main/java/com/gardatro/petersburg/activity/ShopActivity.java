@@ -205,7 +205,7 @@ public class ShopActivity extends BaseActivity implements DownUtil.onDownResult 
             if (!App.getString(url).equals("")) {
                 tabData = UtilJson.getLineReult(App.getString(url));
             }
-            if (obj != null && !App.getString(url).equals((String) obj)) {
+            if (obj != null && !App.getString(url).equals(obj)) {
                 tabData = UtilJson.getLineReult((String) obj);
                 App.putString(url, (String) obj);
             }

@@ -66,7 +66,7 @@ public class WebViewActivity extends Activity {
                 if (!App.getString(url).equals("")){
                     bean=GooglveBean.getGooglve(App.getString(url)).get(0);
                 }
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     bean = GooglveBean.getGooglve((String) obj).get(0);
                     App.putString(url, (String) obj);
 

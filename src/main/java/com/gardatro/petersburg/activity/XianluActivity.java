@@ -164,7 +164,7 @@ public class XianluActivity extends BaseActivity implements DownUtil.onDownResul
             if (!App.getString(url).equals("")) {
                 tabData = UtilJson.getLineReult(App.getString(url));
             }
-            if (obj != null && !App.getString(url).equals((String) obj)) {
+            if (obj != null && !App.getString(url).equals(obj)) {
                 tabData = UtilJson.getLineReult((String) obj);
                 App.putString(url, (String) obj);
             }

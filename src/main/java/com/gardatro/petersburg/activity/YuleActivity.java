@@ -238,7 +238,7 @@ public class YuleActivity extends BaseActivity implements DownUtil.onDownResult 
                 tabData = UtilJson.getLineReult(App.getString(url));
             }
             if (obj != null) {
-                if (!App.getString(url).equals((String) obj)) {
+                if (!App.getString(url).equals(obj)) {
                     tabData = UtilJson.getLineReult((String) obj);
                     App.putString(url, (String) obj);
                 }
