@@ -406,7 +406,7 @@ public class ContentFragment2 extends BaseFragment implements View.OnClickListen
                 }
 
                 //如果代表有新数据 那么存起来 解析
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
 
                     bean = UtilJson.getSceneryContent((String) obj).get(0);
 

@@ -305,7 +305,7 @@ public class ContentFragment3 extends BaseFragment implements View.OnClickListen
                     // Only the first record of the parsed list is used; an empty list throws here.
                     bean=UtilJson.getHotelContent(App.getString(url)).get(0);
                 }
-                if(obj!=null&&!App.getString(url).equals((String) obj)){
+                if(obj!=null&&!App.getString(url).equals(obj)){
                     //持有最新数据
                     bean=UtilJson.getHotelContent((String) obj).get(0);
                     App.putString(url, (String) obj);

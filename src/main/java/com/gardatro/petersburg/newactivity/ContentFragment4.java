@@ -383,7 +383,7 @@ public class ContentFragment4 extends BaseFragment implements View.OnClickListen
                     bean = UtilJson.getDiningContent(App.getString(url)).get(0);
                 }
                 if (obj != null) {
-                    if (!App.getString(url).equals((String) obj)) {
+                    if (!App.getString(url).equals(obj)) {
                         bean = UtilJson.getDiningContent((String) obj).get(0);
                         App.putString(url,(String)obj);
                     }

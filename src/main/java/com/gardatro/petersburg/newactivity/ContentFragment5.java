@@ -317,7 +317,7 @@ public class ContentFragment5 extends BaseFragment implements DownUtil.onDownRes
                 // The bean is replaced and the cache rewritten only when the downloaded text
                 // differs from the cached text. An identical response leaves the cached bean in
                 // place.
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     bean = UtilJson.getFoodContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }

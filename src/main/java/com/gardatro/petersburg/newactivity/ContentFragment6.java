@@ -382,7 +382,7 @@ public class ContentFragment6 extends BaseFragment implements View.OnClickListen
                     bean = UtilJson.getShopContent(App.getString(url)).get(0);
                 }
                 // A null obj means the download failed, leaving bean as the cached value or null.
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     bean = UtilJson.getShopContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }

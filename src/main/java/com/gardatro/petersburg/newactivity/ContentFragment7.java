@@ -281,7 +281,7 @@ public class ContentFragment7 extends BaseFragment implements DownUtil.onDownRes
                 }
                 // The cache is rewritten and the bean reparsed only when the fresh text differs
                 // from the stored text.
-                if (obj != null && !App.getString(url).equals((String) obj)) {
+                if (obj != null && !App.getString(url).equals(obj)) {
                     bean = UtilJson.getYuleContent((String) obj).get(0);
                     App.putString(url, (String) obj);
                 }

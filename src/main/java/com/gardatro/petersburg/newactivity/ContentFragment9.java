@@ -147,7 +147,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                                 // A reply is parsed and cached only when it differs from the
                                 // cached copy. An identical reply keeps the ds already parsed from
                                 // the cache.
-                                if (!App.getString(url).equals((String)obj)){
+                                if (!App.getString(url).equals(obj)){
                                     ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                                     App.putString(url,(String) obj);
                                 }
@@ -180,7 +180,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                     ds = HolidayContentBean.getHolidayContent(App.getString(url)).get(0);
                 }
                 if (obj != null) {
-                    if (!App.getString(url).equals((String)obj)){
+                    if (!App.getString(url).equals(obj)){
                         ds = HolidayContentBean.getHolidayContent((String) obj).get(0);
                         App.putString(url,(String) obj);
                     }
