@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.link;
 
+import com.gardatro.petersburg.common.P;
+
 public class HolidayConnect {
     /**
      * Default first page of 20 items with no district, type or sort filter.
@@ -12,7 +14,7 @@ public class HolidayConnect {
      */
     public static String getLineTypeUri(int cityId, int did, int typeid, int pageSize, int pageIndex, int sort) {
         return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetRFoodList?" +
-                "cityid=").append(2).append("&did=").append(did).append("&typeid=").append(typeid).append("&pagesize=")
+                "cityid=").append(P.cityId).append("&did=").append(did).append("&typeid=").append(typeid).append("&pagesize=")
                 .append(pageSize).append("&pageindex=").append(pageIndex).append("&sort=").append(sort).toString();
     }
 }

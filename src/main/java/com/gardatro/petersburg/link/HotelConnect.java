@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.link;
 
+import com.gardatro.petersburg.common.P;
+
 public class HotelConnect {
     /**
      * The default request asks for one item per page.
@@ -12,7 +14,7 @@ public class HotelConnect {
      * cityId is ignored; the request always uses cityid=2.
      */
     public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
-        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetHotelList?cityid=").append(2)
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetHotelList?cityid=").append(P.cityId)
                 .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
                 .append(pageIndex).append("&sort=").append(sort).toString();
     }

@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.link;
 
+import com.gardatro.petersburg.common.P;
+
 public class SceneryConnect {
 
     /**
@@ -12,7 +14,7 @@ public class SceneryConnect {
      * cityId is ignored and cityid=2 is always sent.
      */
     public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
-        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetSceneryList?cityid=").append(2)
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetSceneryList?cityid=").append(P.cityId)
                 .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
                 .append(pageIndex).append("&sort=").append(sort).toString();
     }

@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.link;
 
+import com.gardatro.petersburg.common.P;
+
 public class ShopConnect {
 
     /**
@@ -12,7 +14,7 @@ public class ShopConnect {
      * cityId is ignored and 2 is sent, whereas allUrl uses cityid=1.
      */
     public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
-        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetShopList?cityid=").append(2)
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetShopList?cityid=").append(P.cityId)
                 .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
                 .append(pageIndex).append("&sort=").append(sort).toString();
     }

@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.link;
 
+import com.gardatro.petersburg.common.P;
+
 public class XianluConnect{
     /**
      * The default request is two items per page.
@@ -11,7 +13,7 @@ public class XianluConnect{
      * cityId is ignored; the request always uses cityid=2.
      */
     public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
-        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetLineList?cityid=").append(2)
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetLineList?cityid=").append(P.cityId)
                 .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
                 .append(pageIndex).append("&sort=").append(sort).toString();
     }

@@ -1,5 +1,7 @@
 package com.gardatro.petersburg.link;
 
+import com.gardatro.petersburg.common.P;
+
 public class YuleConnect {
     /**
      * allUrl uses cityid=1, but the paged builder always sends 2.
@@ -12,7 +14,7 @@ public class YuleConnect {
      * cityid=2&typeid=5&pagesize=10&pageindex=2&sort=0.
      */
     public static String getLineTypeUri(int cityId, int typeid, int pageSize, int pageIndex, int sort) {
-        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetPlayList?cityid=").append(2)
+        return new StringBuffer("https://gl.travel-guide.example/WebService.asmx/GetPlayList?cityid=").append(P.cityId)
                 .append("&typeid=").append(typeid).append("&pagesize=").append(pageSize).append("&pageindex=")
                 .append(pageIndex).append("&sort=").append(sort).toString();
     }
