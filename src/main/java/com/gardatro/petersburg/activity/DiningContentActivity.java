@@ -99,10 +99,10 @@ public class DiningContentActivity extends Activity implements View.OnClickListe
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The header is sized to a 16:9 box over the full screen width, e.g. a 1080 px wide screen
         // gives a header of 9 × (1080 / 16) = 607 px high (607.5 truncated by the int cast).
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

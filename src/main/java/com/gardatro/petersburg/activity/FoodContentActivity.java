@@ -104,11 +104,11 @@ public class FoodContentActivity extends Activity implements DownUtil.onDownResu
         //处理图片
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The zoom header keeps a 16:9 ratio to the screen width; for example, a 1080 px width
         // gives a header height of 607 px.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9 *
-                (mScreenWidth / 16.0f)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9 *
+                (screenWidth / 16.0f)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent status and navigation flags only exist from KitKat (API 19), so older

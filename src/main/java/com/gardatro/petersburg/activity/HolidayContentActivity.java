@@ -163,10 +163,10 @@ public class HolidayContentActivity extends Activity implements DownUtil.onDownR
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The header keeps a 16:9 ratio at full screen width. For example, a 1080 px wide screen
         // gives a header 607 px high, since 9 × 67.5 = 607.5 and the int cast truncates it.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent flags exist from API 19 on, which is also why setTranslucentStatus is

@@ -109,12 +109,12 @@ public class HotelContentActivity extends Activity implements View.OnClickListen
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int mScreenWidth  = dm.widthPixels;
+        int screenWidth  = dm.widthPixels;
 
         // Header height is 9/16 of the screen width. A 1080 px wide screen gives a 1080 x 607
         // header.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
-                (int) (mScreenWidth * (9.0f / 16.0f)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth,
+                (int) (screenWidth * (9.0f / 16.0f)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), which is why the call is

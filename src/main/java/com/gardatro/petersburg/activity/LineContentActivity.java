@@ -189,11 +189,11 @@ public class LineContentActivity extends Activity implements DownUtil.onDownResu
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The header is 16:9 to the screen width, e.g. 1080 px wide gives (int)(9 * 67.5) = 607 px
         // high.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
-                (int) (9.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth,
+                (int) (9.0F * (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent window flags only exist from API 19 on.

@@ -104,11 +104,11 @@ public class SceneryContentActivity extends Activity implements View.OnClickList
         // 设置头部尺寸
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // Header is sized to 16:9 of the screen width, e.g. 1080 px wide gives 9 * 67.5 = 607 px
         // high.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
-                (int) (9.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth,
+                (int) (9.0F * (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent status and navigation flags exist from API 19, matching the @TargetApi

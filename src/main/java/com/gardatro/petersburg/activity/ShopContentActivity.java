@@ -99,9 +99,9 @@ public class ShopContentActivity extends Activity implements View.OnClickListene
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // header keeps a 16:9 aspect ratio
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // The translucent status and navigation flags exist only from API 19 onward.

@@ -185,11 +185,11 @@ public class TrafficContentActivity extends Activity implements DownUtil.onDownR
         scrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The header is kept at 16:9 of the screen width, e.g. 1080 px wide gives 9 * 67.5 = 607
         // px high.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F *
-                (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F *
+                (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
         // The translucent flags exist only from API 19, which is also why setTranslucentStatus
         // carries TargetApi(19).

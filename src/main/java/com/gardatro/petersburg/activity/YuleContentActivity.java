@@ -91,10 +91,10 @@ public class YuleContentActivity extends Activity implements DownUtil.onDownResu
         // 获取屏幕信息
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
-                mScreenWidth,
-                (int) (9.0F * (mScreenWidth / 16.0F)));
+                screenWidth,
+                (int) (9.0F * (screenWidth / 16.0F)));
         scrollView.setHeaderLayoutParams(headerParams);
 
         // Translucent status and navigation flags exist from API 19 onward. The tint manager below
