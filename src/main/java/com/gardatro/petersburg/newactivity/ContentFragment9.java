@@ -66,7 +66,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
     private TextView tvIntroduct;
     private TextView tvGone;
     private TextView tvLove;
-    private TextView tvWay;
+    private TextView tvPic;
     private TextView tvTime;
     private MyGridView gv;
     private HolidayContentBean.DsBean ds;
@@ -158,7 +158,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                                 llNet.setVisibility(View.VISIBLE);
                             } else {
                                 tvLove.setText(ds.getLoveTo() + "人喜欢");
-                                tvWay.setText(ds.getImgNum() + "张照片");
+                                tvPic.setText(ds.getImgNum() + "张照片");
                                 tvTitle.setText(ds.getTitle());
                                 Glide.with(getContext()).load("https://data.tourguide.example/Upload/holiday/" + ds.getImgPic()).into(iv);
                                 webView.loadDataWithBaseURL("", UtilHtml.getHtmlContent(ds.getIntroduce().split("<img")[0]), "text/html", "UTF-8", "");
@@ -189,7 +189,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
                     llNet.setVisibility(View.VISIBLE);
                 } else {
                     tvLove.setText(ds.getLoveTo() + "人喜欢");
-                    tvWay.setText(ds.getImgNum() + "张照片");
+                    tvPic.setText(ds.getImgNum() + "张照片");
                     tvTitle.setText(ds.getTitle());
                     Glide.with(App.context).load("https://data.tourguide.example/Upload/holiday/" + ds.getImgPic()).into(iv);
                     // Only the text before the first "<img" is rendered, so inline images are cut
@@ -248,7 +248,7 @@ public class ContentFragment9 extends BaseFragment implements DownUtil.onDownRes
         tvLove = (TextView) headView.findViewById(R.id.tv_xinw);
         TextView tvGone = (TextView) headView.findViewById(R.id.tv_zuw);
         tvGone.setVisibility(View.GONE);
-        tvWay = (TextView) headView.findViewById(R.id.tv_scenery_pic);
+        tvPic = (TextView) headView.findViewById(R.id.tv_scenery_pic);
 
         tvLove.setOnClickListener(new View.OnClickListener() {
             @Override
